@@ -1,0 +1,40 @@
+package vn.bridelor.truyencuoi.adapter
+
+import android.view.View
+
+import butterknife.Unbinder
+import butterknife.internal.DebouncingOnClickListener
+import butterknife.internal.Utils
+
+import vn.bridelor.truyencuoi.R
+import vn.bridelor.truyencuoi.adapter.Adapter_RCV_ListVideo.ItemViewHolder
+
+/**
+ * Routes ln_item clicks to ItemViewHolder.onClick through a debouncing listener, so rapid repeat
+ * taps are filtered.
+ */
+class `Adapter_RCV_ListVideo$ItemViewHolder_ViewBinding`(target: ItemViewHolder, source: View) : Unbinder {
+  private var target: ItemViewHolder? = target
+
+  private var view2131362172: View? = null
+
+  init {
+    val view = source
+    view2131362172 = Utils.findRequiredView(view, R.id.ln_item, "method 'onClick'")
+    view2131362172!!.setOnClickListener(object : DebouncingOnClickListener() {
+      override fun doClick(clickedView: View?) {
+        target.onClick(clickedView!!)
+      }
+    })
+  }
+
+  override fun unbind() {
+    // unbind may run only once; a second call throws. Clearing the listener drops the reference
+    // back to the holder.
+    if (target == null) error("Bindings already cleared.")
+
+    target = null
+    view2131362172?.setOnClickListener(null)
+    view2131362172 = null
+  }
+}

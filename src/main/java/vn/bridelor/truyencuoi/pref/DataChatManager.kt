@@ -1,0 +1,19 @@
+package vn.bridelor.truyencuoi.pref
+
+import vn.bridelor.truyencuoi.model.UserChatModel
+
+object DataChatManager {
+    private val listUserChat = ArrayList<UserChatModel>()
+    /**
+     * Returns the backing list itself, so a later setDataListUserChat changes what earlier callers
+     * hold.
+     */
+    fun getDataListUserChat(): List<UserChatModel> {
+        return listUserChat
+    }
+
+    fun setDataListUserChat(data: List<UserChatModel>) {
+        listUserChat.clear()
+        listUserChat.addAll(data)
+    }
+}

@@ -1,0 +1,24 @@
+package vn.bridelor.truyencuoi.ui.activity
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+import vn.bridelor.truyencuoi.ui.view_model.upload.PostAvatarFileVM
+
+/**
+ * Resolves PostAvatarFileVM through Koin only when invoked; null qualifier and parameters select
+ * the unqualified definition without arguments.
+ */
+class PostAvatarFileVmProvider(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier? = null,
+    private val parameters: ParametersDefinition? = null
+) : Function0<ViewModel> {
+    override fun invoke(): ViewModel {
+        return owner.getViewModel<PostAvatarFileVM>(qualifier, parameters)
+    }
+}

@@ -1,0 +1,24 @@
+package vn.bridelor.truyencuoi.ui.fragment.main
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import vn.bridelor.truyencuoi.ui.view_model.banner.GetBannerVM
+
+/**
+ * Resolves GetBannerVM through Koin for owner; qualifier and parameters pass through, and one
+ * owner keeps one instance.
+ */
+class BannerViewModelProvider(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<ParametersHolder>?
+) : Function0<ViewModel> {
+    override operator fun invoke(): ViewModel {
+        return owner.getViewModel(GetBannerVM::class,
+            qualifier,
+            parameters)
+    }
+}

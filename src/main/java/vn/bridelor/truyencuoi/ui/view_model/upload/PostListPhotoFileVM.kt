@@ -1,0 +1,41 @@
+package vn.bridelor.truyencuoi.ui.view_model.upload
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+
+import vn.bridelor.truyencuoi.model.UploadImageModel
+import vn.bridelor.truyencuoi.model.data_api.DataUploadImagePostAPI
+import vn.bridelor.truyencuoi.network.RepositoryManager
+import vn.bridelor.truyencuoi.utils.debounce
+import vn.pelnovia.simple1.network.utils_network.Resource
+import vn.pelnovia.simple1.network.utils_network.ServiceResponse
+import vn.pelnovia.simple1.network.utils_network.callAPIService
+
+class PostListPhotoFileVM: ViewModel() {
+    private val dataPost = MutableLiveData<DataUploadImagePostAPI>()
+
+    /**
+     * switchMap follows only the newest payload: results from a superseded upload are no longer
+     * forwarded to observers of getResponse().
+     */
+    private var responseResult: LiveData<Resource<ServiceResponse<List<UploadImageModel>>>> = dataPost.debounce(0L).switchMap { dataPostAPI ->
+        callAPIService {
+            requestFunc = { RepositoryManager.Upload.postUploadImage(dataPostAPI) }
+        }
+    }
+
+    /**
+     * Must run on the main thread because value is assigned synchronously; returning this supports
+     * chaining with getResponse().
+     */
+    fun callApi(dataPostAPI: DataUploadImagePostAPI): PostListPhotoFileVM{
+        dataPost.value = dataPostAPI
+        return this
+    }
+
+    fun getResponse(): LiveData<Resource<ServiceResponse<List<UploadImageModel>>>>{
+        return responseResult
+    }
+}

@@ -1,0 +1,79 @@
+package vn.bridelor.truyencuoi.utils.GalleryPicker;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import vn.bridelor.truyencuoi.R;
+
+/**
+ * Binds three views of the picker screen. imgBack and tvFinish share onClick(View), so that method
+ * must tell them apart by the view passed in.
+ */
+public final class GalleryPickerActivity_ViewBinding implements Unbinder {
+  private GalleryPickerActivity target;
+
+  private View view2131362209;
+
+  private View view2131362089;
+
+  private View view2131362583;
+
+  @UiThread
+  public GalleryPickerActivity_ViewBinding(GalleryPickerActivity target) {
+    // Uses the window's decor view as the root, so the layout must already be set before binding.
+    // findRequiredView throws if an id is missing.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public GalleryPickerActivity_ViewBinding(final GalleryPickerActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.lnListFolder, "method 'onClickListFolder'");
+    view2131362209 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickListFolder();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
+    view2131362089 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvFinish, "method 'onClick'");
+    view2131362583 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view2131362209.setOnClickListener(null);
+    view2131362209 = null;
+    view2131362089.setOnClickListener(null);
+    view2131362089 = null;
+    view2131362583.setOnClickListener(null);
+    view2131362583 = null;
+  }
+}
