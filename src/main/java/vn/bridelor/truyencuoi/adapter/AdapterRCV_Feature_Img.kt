@@ -51,7 +51,7 @@ class AdapterRCV_Feature_Img(private val answers: List<FeatureImagesModel>) : Re
      */
     inner class AnswerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(answer: FeatureImagesModel) {
-            val fullPath = answer.getFullPath()
+            val fullPath = answer.fullPath
             val imgPhoto = itemView.findViewById<ImageView>(R.id.imgPhoto)
             ImageLoader.load(fullPath, imgPhoto)
             // adapterPosition is read at click time, so it reflects the row's current position.

@@ -29,7 +29,7 @@ class Adapter_RCV_BannerHome(context: Context, var listener: EventRecyclerView) 
             // Holders are recycled, so null data resets the image to the placeholder instead of
             // leaving the previous banner.
             if (data != null) {
-                val fullPath: String = data.getFullPath()
+                val fullPath: String = data.fullPath
                 val imgPhoto: ImageView = itemView.findViewById<ImageView>(R.id.imgPhoto)
                 ImageLoader.load(fullPath, imgPhoto)
             } else {

@@ -52,7 +52,7 @@ class Adapter_RCV_Chat(
         val data = getDataPosition(position)
         // Sender id is compared as text with the session user id; anything not equal, including a
         // missing item, is drawn as another user's message.
-        return if (data?.getSenderId().toString() == SessionManager.getInstance().userId){
+        return if (data?.senderId.toString() == SessionManager.getInstance().userId){
             TypeUser
         } else {
             TypeOtherUser
@@ -98,13 +98,13 @@ class Adapter_RCV_Chat(
                 tvUserName?.setTextColor(ContextCompat.getColor(this , R.color.colorText2))
                 imgEdited.setImageDrawable(ContextCompat.getDrawable(this , R.drawable.ic_edit_chat))
             }
-            tvMessage.text = getMessage()
+            tvMessage.text = message
             // Empty created_at is shown as timestamp 0; a non-numeric value throws here.
             tvDateTime.text = TimeUtils.getDateTimeFromTimestamp(if(created_at.isNotEmpty()) created_at.toLong() else 0)
             tvDateTime.visibility = if(isShowDateTime(position) == true) View.VISIBLE else View.GONE
             // Only position 0 gets the extra bottom spacing.
             viewPaddingBottom.visibility = if(position == 0) View.VISIBLE else View.GONE
-            tvUserName?.text = getSenderName()
+            tvUserName?.text = senderName
             // INVISIBLE keeps the icon's space so bubble alignment does not shift.
             imgEdited.visibility = if(isEdit) View.VISIBLE else View.INVISIBLE
             // Relies on the visibility set just above. Without a full date, the same view is
@@ -158,8 +158,8 @@ class Adapter_RCV_Chat(
     private fun isShowDateTime(position:Int):Boolean{
         try {
             if (checkPosition(position)) {
-                val currentTime = (getDataPosition(position)?.getCreated_at()).checkNull()
-                val nextTime = (getDataPosition(position+1)?.getCreated_at()).checkNull()
+                val currentTime = (getDataPosition(position)?.created_at).checkNull()
+                val nextTime = (getDataPosition(position+1)?.created_at).checkNull()
                 if(TimeUtils.getValueFromTimestamp(if(nextTime.isNotEmpty()) nextTime.toLong() else 0) != TimeUtils.getValueFromTimestamp(if(currentTime.isNotEmpty()) currentTime.toLong() else 0))
                     return true}}catch (e:Exception){}
         return false
@@ -183,8 +183,8 @@ class Adapter_RCV_Chat(
                     TypeTop-> return true
                     TypeCenter->return false
                     TypeBottom->{
-                        val userId = getDataPosition(position)?.getSenderId()
-                        val nextUserId = getDataPosition(position+1)?.getSenderId()
+                        val userId = getDataPosition(position)?.senderId
+                        val nextUserId = getDataPosition(position+1)?.senderId
                         return nextUserId != userId
                     }
                 }
@@ -202,9 +202,9 @@ class Adapter_RCV_Chat(
         try {
             if (checkPosition(position)) {
                 if (position == 0) return TypeBottom
-                val userId = getDataPosition(position)?.getSenderId()
-                val nextUserId = getDataPosition(position + 1)?.getSenderId()
-                val previousUserId = getDataPosition(position - 1)?.getSenderId()
+                val userId = getDataPosition(position)?.senderId
+                val nextUserId = getDataPosition(position + 1)?.senderId
+                val previousUserId = getDataPosition(position - 1)?.senderId
                 if (position == itemCount -1) {//LastItem
                     return if (previousUserId == userId) TypeTop else TypeBottom
                 } else{

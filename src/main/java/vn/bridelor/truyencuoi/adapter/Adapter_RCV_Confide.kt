@@ -45,7 +45,7 @@ class Adapter_RCV_Confide(context: Context, var listener: EventRecyclerView)
                 itemView.tvUserName.text = it.aName
                 itemView.tvTitle.text = it.title
 
-                ImageLoader.load(it.getFullPath(), itemView.imgPhoto)
+                ImageLoader.load(it.fullPath, itemView.imgPhoto)
             }
         }
 

@@ -50,7 +50,7 @@ class Adapter_RCV_FindFriend(context: Context,
             // With null data only the image falls back to the default. tvName keeps the text of
             // the recycled holder.
             if (data != null) {
-                ImageLoader.load(data.getFullPath(), itemView.imgPhoto)
+                ImageLoader.load(data.fullPath, itemView.imgPhoto)
                 itemView.tvName.text = data.fullName
             } else {
                 itemView.imgPhoto.setImageResource(R.drawable.ic_default_315x192)

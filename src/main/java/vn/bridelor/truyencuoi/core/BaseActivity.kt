@@ -87,4 +87,11 @@ abstract class BaseActivity : AppCompatActivity() {
         get() = if (mProgressDialog != null && mProgressDialog!!.isShowing) true else false
     open val isNetworkConnected: Boolean
         get() = NetworkUtils.isNetworkConnected(applicationContext)
+
+    /** Function forms of the two values above, for callers that write isShowLoading(). */
+    @JvmName("checkShowLoading")
+    protected fun isShowLoading(): Boolean = isShowLoading
+
+    @JvmName("checkNetworkConnected")
+    fun isNetworkConnected(): Boolean = isNetworkConnected
 }

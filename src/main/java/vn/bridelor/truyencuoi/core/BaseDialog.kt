@@ -51,6 +51,7 @@ abstract class BaseDialog : DialogFragment() {
     private var marginDialogValue = 30
 
     /**Theme of the dialog, 0 uses the default one*/
+    @set:JvmName("assignStyleDialog")
     var styleDialog = 0
 
     /**Whether the dialog height matches the screen instead of wrapping its content */
@@ -60,7 +61,16 @@ abstract class BaseDialog : DialogFragment() {
     private var isShowLoadingFirst = false
 
     /**Gravity Dialog  */
+    @set:JvmName("assignGravityDialog")
     var gravityDialog = Gravity.CENTER
+
+    fun setStyleDialog(style: Int) {
+        styleDialog = style
+    }
+
+    fun setGravityDialog(gravity: Int) {
+        gravityDialog = gravity
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -268,6 +278,15 @@ abstract class BaseDialog : DialogFragment() {
     protected fun getBaseActivity(): BaseActivity? {
         return mBaseActivity
     }
+
+    /** The same host as getBaseActivity(), as a property. */
+    protected val baseActivity: BaseActivity?
+        @JvmName("baseActivityOf") get() = mBaseActivity
+
+    /** Whether the dialog can be cancelled; setting it works as setTouchCancel. */
+    protected var isTouchCancel: Boolean
+        get() = isTouchOutSideCancelable
+        @JvmName("assignTouchCancel") set(value) = setTouchCancel(value)
 
 
 }

@@ -17,9 +17,8 @@ import vn.bridelor.truyencuoi.utils.CommonUtils
  * Base fragment. It binds views to the inflated layout, tracks the host BaseActivity while
  * attached and owns at most one loading dialog.
  */
-abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment(), FragmentInitValue {
     abstract fun getContentView(): Int
-    abstract fun initValue(view: View?, savedInstanceState: Bundle?)
 
     private var mUnBinder: Unbinder? = null
     private var mBaseActivity: BaseActivity? = null
@@ -101,4 +100,8 @@ abstract class BaseFragment : Fragment() {
 
     open val baseActivity: BaseActivity?
         get() = mBaseActivity
+
+    /** The same host as baseActivity, for callers that write getBaseActivity(). */
+    @JvmName("baseActivityOf")
+    fun getBaseActivity(): BaseActivity? = baseActivity
 }

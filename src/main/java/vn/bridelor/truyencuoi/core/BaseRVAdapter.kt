@@ -113,9 +113,13 @@ abstract class BaseRVAdapter<T,VH : RecyclerView.ViewHolder> (private var mConte
         return mContext
     }
 
+    /** The same context as getContext(), as a property. */
+    protected val context: Context
+        @JvmName("contextOf") get() = mContext
+
     /**
-     * A read-only view of the live list, so it changes with the adapter.
+     * The live list itself. Changing it directly needs the matching notify call from the caller.
      */
-    val listData: List<T>
+    val listData: MutableList<T>
         get() = mData
 }

@@ -10,9 +10,8 @@ open class BaseViewHolder(itemView: View) :  RecyclerView.ViewHolder(itemView) {
     private fun initButterKnife() {
         ButterKnife.bind(this, itemView) }
 
-    open fun getCurrentPosition(): Int {
-        return mCurrentPosition
-    }
+    open val currentPosition: Int
+        get() = mCurrentPosition
 
     /**
      * Overrides should call super so mCurrentPosition stays current.

@@ -88,7 +88,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
             pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         }else{
 
                 val intent = Intent(baseContext, SplashActivity::class.java)
@@ -100,7 +100,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 intent.putExtra(KEY_DATA_NOTIFICATION, Gson().toJson(fcmModel))
 
                 pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT)
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
 
         }

@@ -58,7 +58,7 @@ interface ApiService {
         @Query("token", encoded = true) token: String?,
         @Query("limit", encoded = true) limit: String?,
         @Query("page", encoded = true) page: String?,
-        @Query("gender", encoded = true) gender: String?,
+        @Query("gender", encoded = true) sex: String?,
         @Query("latitude", encoded = true) latitude: String?,
         @Query("longitude", encoded = true) longitude: String?
     ): ServiceResponse<DataUserCrushModel>
@@ -112,7 +112,7 @@ interface ApiService {
     suspend fun getUserCrushAsync(
         @Query("limit", encoded = true) limit: String?,
         @Query("page", encoded = true) page: String?,
-        @Query("gender", encoded = true) gender: String?
+        @Query("gender", encoded = true) sex: String?
     ): ServiceResponse<DataUserCrushModel>
 
     @GET("api/user/detail-me")
@@ -129,10 +129,10 @@ interface ApiService {
     @POST("api/comment/add")
     suspend fun postAddCommentAsync(
         @Query("token", encoded = true) token: String?,
-        @Part("device_code") device_code: RequestBody?,
-        @Part("device_os") device_os: RequestBody?,
-        @Part("news_id") news_id: RequestBody?,
-        @Part("a_name") a_name: RequestBody?,
+        @Part("device_code") deviceCode: RequestBody?,
+        @Part("device_os") deviceOS: RequestBody?,
+        @Part("news_id") newsId: RequestBody?,
+        @Part("a_name") aName: RequestBody?,
         @Part("content") content: RequestBody?
     ): ServiceResponse<Any>
 
@@ -140,18 +140,18 @@ interface ApiService {
     @POST("api/news/add")
     suspend fun postAddConfideAsync(
         @Query("token", encoded = true) token: String?,
-        @Part("device_code") device_code: RequestBody?,
-        @Part("device_os") device_os: RequestBody?,
-        @Part("fcm_token") fcm_token: RequestBody?,
-        @Part("a_name") a_name: RequestBody?,
+        @Part("device_code") deviceCode: RequestBody?,
+        @Part("device_os") deviceOS: RequestBody?,
+        @Part("fcm_token") fcmToken: RequestBody?,
+        @Part("a_name") aName: RequestBody?,
         @Part("content") content: RequestBody?,
         @Part("title") title: RequestBody?,
-        @Part("image_id") image_id: RequestBody?
+        @Part("image_id") imageId: RequestBody?
     ): ServiceResponse<Any>
 
     @POST("api/user/xuHistoryIncrease")
     suspend fun postAddXuAsync(
-        @Query("id_user", encoded = true) id_user: Int,
+        @Query("id_user", encoded = true) idUserAddXu: Int,
         @Query("xu24h", encoded = true) xu24h: Int
     ): ServiceResponse<Any>
 
@@ -170,10 +170,10 @@ interface ApiService {
     @Multipart
     @POST("api/user/login")
     suspend fun postLoginAsync(
-        @Part("google_auth_code") google_auth_code: RequestBody?,
-        @Part("device_code") device_code: RequestBody?,
-        @Part("device_os") device_os: RequestBody?,
-        @Part("fcm_token") fcm_token: RequestBody?,
+        @Part("google_auth_code") googleAuthCode: RequestBody?,
+        @Part("device_code") deviceCode: RequestBody?,
+        @Part("device_os") deviceOs: RequestBody?,
+        @Part("fcm_token") fcmToken: RequestBody?,
         @Part("latitude") latitude: RequestBody?,
         @Part("longitude") longitude: RequestBody?
     ): ServiceResponse<UserModel>
@@ -183,9 +183,9 @@ interface ApiService {
     suspend fun postLoginPhoneAsync(
         @Part("phone") phone: RequestBody?,
         @Part("password") password: RequestBody?,
-        @Part("fcm_token") fcm_token: RequestBody?,
-        @Part("device_id") device_code: RequestBody?,
-        @Part("device_os") device_os: RequestBody?,
+        @Part("fcm_token") fcmToken: RequestBody?,
+        @Part("device_id") deviceCode: RequestBody?,
+        @Part("device_os") deviceOs: RequestBody?,
         @Part("latitude") latitude: RequestBody?,
         @Part("longitude") longitude: RequestBody?
     ): ServiceResponse<UserModel>
@@ -193,10 +193,10 @@ interface ApiService {
     @Multipart
     @POST("api/user/loginWithFacebook")
     suspend fun postLoginWithFacebookAsync(
-        @Part("fb_access_token") fb_access_token: RequestBody?,
-        @Part("device_code") device_code: RequestBody?,
-        @Part("device_os") device_os: RequestBody?,
-        @Part("fcm_token") fcm_token: RequestBody?,
+        @Part("fb_access_token") fbAccessToken: RequestBody?,
+        @Part("device_code") deviceCode: RequestBody?,
+        @Part("device_os") deviceOs: RequestBody?,
+        @Part("fcm_token") fcmToken: RequestBody?,
         @Part("latitude") latitude: RequestBody?,
         @Part("longitude") longitude: RequestBody?
     ): ServiceResponse<UserModel>
@@ -205,7 +205,7 @@ interface ApiService {
     @POST("api/notification/read")
     suspend fun postNotificationReadAsync(
         @Query("token", encoded = true) token: String?,
-        @Part("notification_id") notification_id: RequestBody?
+        @Part("notification_id") notificationId: RequestBody?
     ): ServiceResponse<Any>
 
     @Multipart
@@ -213,22 +213,22 @@ interface ApiService {
     suspend fun postRegisterPhoneAsync(
         @Part("phone") phone: RequestBody?,
         @Part("password") password: RequestBody?,
-        @Part("password_confirmation") pass_confirmation: RequestBody?,
-        @Part("full_name") full_name: RequestBody?,
-        @Part("fcm_token") fcm_token: RequestBody?,
-        @Part("device_id") device_code: RequestBody?,
-        @Part("device_os") device_os: RequestBody?
+        @Part("password_confirmation") confirmPassword: RequestBody?,
+        @Part("full_name") fullName: RequestBody?,
+        @Part("fcm_token") fcmToken: RequestBody?,
+        @Part("device_id") deviceCode: RequestBody?,
+        @Part("device_os") deviceOs: RequestBody?
     ): ServiceResponse<UserModel>
 
     @Multipart
     @POST("api/report")
     suspend fun postReportAsync(
         @Query("token", encoded = true) token: String?,
-        @Part("device_code") device_code: RequestBody?,
-        @Part("device_os") device_os: RequestBody?,
-        @Part("news_id") news_id: RequestBody?,
-        @Part("content_report") content_report: RequestBody?,
-        @Part("d_decription") d_decription: RequestBody?
+        @Part("device_code") deviceCode: RequestBody?,
+        @Part("device_os") deviceOS: RequestBody?,
+        @Part("news_id") newsId: RequestBody?,
+        @Part("content_report") source: RequestBody?,
+        @Part("d_decription") dDecription: RequestBody?
     ): ServiceResponse<Any>
 
     @POST("api/crush/config")
@@ -242,35 +242,35 @@ interface ApiService {
 
     @POST("api/news/update/{id}")
     suspend fun postUpdateConfideAsync(
-        @Path("id") id: String?,
+        @Path("id") idConfide: String?,
         @Query("token", encoded = true) token: String?,
-        @Query("device_code", encoded = true) device_code: String?,
+        @Query("device_code", encoded = true) deviceCode: String?,
         @Query("title", encoded = true) title: String?,
-        @Query("content", encoded = true) content: String?,
-        @Query("image_id", encoded = true) image_id: String?
+        @Query("content", encoded = true) contentEmp: String?,
+        @Query("image_id", encoded = true) imageId: String?
     ): ServiceResponse<PostsConfidedModel>
 
     @POST("api/upload/image")
     suspend fun postUploadImageAsync(
         @Body
-        requestBody: RequestBody
-    ): ServiceResponse<MutableList<UploadImageModel>>
+        file: RequestBody
+    ): ServiceResponse<List<UploadImageModel>>
 
     @POST("api/user/update")
     suspend fun postUserUpdateAsync(
         @Query("token", encoded = true) token: String?,
-        @Query("full_name", encoded = true) full_name: String?,
+        @Query("full_name", encoded = true) fullName: String?,
         @Query("phone", encoded = true) phone: String?,
-        @Query("avatar_file_id", encoded = true) avatar_file_id: String?,
-        @Query("featured_image_ids", encoded = true) featured_image_ids: String?,
+        @Query("avatar_file_id", encoded = true) avatarFileId: String?,
+        @Query("featured_image_ids", encoded = true) featuredImageIds: String?,
         @Query("about", encoded = true) about: String?,
         @Query("gender", encoded = true) gender: String?,
-        @Query("birth_day", encoded = true) birth_day: String?,
+        @Query("birth_day", encoded = true) birthDay: String?,
         @Query("address", encoded = true) address: String?,
         @Query("job", encoded = true) job: String?,
         @Query("level", encoded = true) level: String?,
         @Query("interests", encoded = true) interests: String?,
-        @Query("relationship", encoded = true) relationship: String?
+        @Query("relationship", encoded = true) maritalStatus: String?
     ): ServiceResponse<UserModel>
 
     @DELETE("api/news/delete/{id}")

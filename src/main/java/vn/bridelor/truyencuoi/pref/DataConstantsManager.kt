@@ -9,7 +9,8 @@ import vn.bridelor.truyencuoi.utils.checkNull
  * DataConfigModel.
  */
 object DataConstantsManager {
-    private var dataConstants = DataConfigModel()
+    var dataConstants = DataConfigModel()
+    @JvmName("getFcmTokenFn")
     fun getFcmToken(): String {
         return fcmToken.checkNull()
     }
@@ -17,15 +18,18 @@ object DataConstantsManager {
     /**
      * The token passes through checkNull on both write and read.
      */
+    @JvmName("setFcmTokenFn")
     fun setFcmToken(fcmToken: String?) {
         DataConstantsManager.fcmToken = fcmToken.checkNull()
     }
 
-    private var fcmToken: String? = ""
+    var fcmToken: String = ""
+    @JvmName("getDataConstantsFn")
     fun getDataConstants(): DataConfigModel {
         return dataConstants
     }
 
+    @JvmName("setDataConstantsFn")
     fun setDataConstants(dataConstants: DataConfigModel) {
         this.dataConstants = dataConstants
     }

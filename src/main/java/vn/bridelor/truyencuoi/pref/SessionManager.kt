@@ -32,16 +32,22 @@ class SessionManager {
     private lateinit var mEditor: SharedPreferences.Editor
     private lateinit var mGson: Gson
     private var mSocket: Socket? = null
+    @JvmName("getSocketFn")
     fun getSocket(): Socket? {
         return mSocket
     }
+
+    // Property form of getSocket().
+    val socket: Socket?
+        get() = mSocket
 
     fun init(context: Context) {
         mPref = context.getSharedPreferences(PREF_NAME, 0)
         mEditor = mPref.edit()
         mGson = Gson()
         try {
-            mSocket = IO.socket("https://chat.example")
+            // The chat server URL is the system property "truyencuoi.chat.url".
+            mSocket = IO.socket(System.getProperty("truyencuoi.chat.url", "https://chat.example"))
             mSocket!!.connect()
         } catch (e: URISyntaxException) {
             throw RuntimeException()
@@ -67,12 +73,17 @@ class SessionManager {
     /**
      * Logged in means the stored user has a non-empty token.
      */
+    @JvmName("isLoggedFn")
     fun isLogged(): Boolean {
         val sessionUserModel = sessionUser
         return if (sessionUserModel != null && sessionUserModel.token?.length!! > 0) {
             true
         } else false
     }
+
+    // Property form of isLogged().
+    val isLogged: Boolean
+        get() = isLogged()
 
     val token: String
         get() {
@@ -103,6 +114,33 @@ class SessionManager {
             // the calling thread blocks meanwhile.
             mEditor.commit()
         }
+
+    // Call forms of the session properties.
+    @JvmName("getTokenFn")
+    fun getToken(): String = token
+
+    @JvmName("getSessionUserFn")
+    fun getSessionUser(): UserModel = sessionUser
+
+    @JvmName("setSessionUserFn")
+    fun setSessionUser(userModel: UserModel) {
+        sessionUser = userModel
+    }
+
+    @JvmName("setSessionLocationFn")
+    fun setSessionLocation(latLngModel: LatLngModel) {
+        sessionLocation = latLngModel
+    }
+
+    @JvmName("setSessionDataCustomModelFn")
+    fun setSessionDataCustomModel(custom: DataCustomModel) {
+        sessionDataCustomModel = custom
+    }
+
+    @JvmName("setSessionSettingsFindCrushFn")
+    fun setSessionSettingsFindCrush(settingsFindCrushModel: SettingsFindCrushModel) {
+        sessionSettingsFindCrush = settingsFindCrushModel
+    }
 
     fun clearSessionUser() {
         // Only the user and find-crush settings are reset. Custom data, theme, location, anonymous
@@ -187,6 +225,10 @@ class SessionManager {
         @JvmStatic
         val instance: SessionManager
             get() = Holder.INSTANCE
+
+        // Call form of instance.
+        @JvmName("getInstanceFn")
+        fun getInstance(): SessionManager = instance
     }
 
     private object Holder {

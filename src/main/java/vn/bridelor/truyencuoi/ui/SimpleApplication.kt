@@ -16,7 +16,8 @@ import org.koin.core.context.startKoin
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.pref.SessionManager
 import vn.bridelor.truyencuoi.utils.ThemeHelper
-import vn.bridelor.truyencuoi.utils.viewModelModule
+import vn.bridelor.truyencuoi.utils.ViewModelModuleBuilder
+import org.koin.dsl.module
 
 class SimpleApplication: Application() {
     override fun attachBaseContext(base: Context) {
@@ -40,7 +41,8 @@ class SimpleApplication: Application() {
         startKoin {
             androidLogger()
             androidContext(this@SimpleApplication)
-            modules(listOf(viewModelModule))
+            // All view models, registered by ViewModelModuleBuilder.
+            modules(listOf(module(moduleDeclaration = ViewModelModuleBuilder)))
         }
         Coil.setDefaultImageLoader {
             ImageLoader(this@SimpleApplication) {

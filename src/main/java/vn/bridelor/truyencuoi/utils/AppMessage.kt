@@ -43,3 +43,22 @@ fun Activity.showOptionPhoto(block: AppMessage.ShowOptionPhoto.() -> Unit) {
     builder.block()
     builder.show()
 }
+
+/*
+ * The same helpers taking the activity as the first argument, for callers that write
+ * showMessage(activity) { … }.
+ */
+@JvmName("showMessageOf")
+fun showMessage(activity: Activity, block: AppMessage.ShowMessage.() -> Unit) {
+    activity.showMessage(block)
+}
+
+@JvmName("showMessageConfirmOf")
+fun showMessageConfirm(activity: Activity, block: AppMessage.ShowMessageConfirm.() -> Unit) {
+    activity.showMessageConfirm(block)
+}
+
+@JvmName("showOptionPhotoOf")
+fun showOptionPhoto(activity: Activity, block: AppMessage.ShowOptionPhoto.() -> Unit) {
+    activity.showOptionPhoto(block)
+}

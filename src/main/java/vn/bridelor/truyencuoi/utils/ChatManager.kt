@@ -139,7 +139,7 @@ object ChatManager {
                                 list.add(data)
                             }
                         }
-                        // The query gives ascending timestamp order; reversing puts the newest
+                        // The query gives ascending created_at order; reversing puts the newest
                         // message first.
                         list.reverse()
                         listener.onSuccess(list)
@@ -151,7 +151,7 @@ object ChatManager {
                     }
                 }
 
-                val query = listChatRef.child(keyChat).orderByChild("timestamp")
+                val query = listChatRef.child(keyChat).orderByChild("created_at")
 
                 query.addValueEventListener(listenerChatDetail!!)
             }
@@ -167,7 +167,7 @@ object ChatManager {
     class ListUserChat {
         companion object {
             fun writeListUsersChat(userChatModel: UserChatModel, isChatUser: Boolean = true, listener: EventWriteListUserChat) {
-                userChatModel.chatUser = isChatUser
+                userChatModel.isChatUser = isChatUser
                 // Only one-to-one chats with exactly two members go ahead; otherwise nothing is
                 // written and the listener is never called.
                 if (isChatUser && userChatModel.listMember.size == 2) {

@@ -2,6 +2,7 @@ package vn.bridelor.truyencuoi.utils
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
@@ -13,10 +14,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.normal.TedPermission
+import id.zelory.compressor.Compressor
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import vn.bridelor.truyencuoi.utils.AppMessage.EventOptionPhoto
 import vn.bridelor.truyencuoi.utils.GalleryPicker.GalleryPickerActivity
 
@@ -271,4 +277,28 @@ class OptionPhoto private constructor(
 
         }
     }
+}
+
+fun getOptionPhoto(activity: Activity): OptionPhoto.Builder {
+    return OptionPhoto.Builder(activity)
+}
+
+fun compressorPhoto(context: Context, pathPhoto: String, onSuccess: (file: File?) -> Unit) {
+    // An empty path skips compression entirely, and onSuccess is never called.
+    if (pathPhoto.isNotEmpty()) {
+        GlobalScope.launch {
+            // With no dispatcher given, the launch runs on Dispatchers.Default, so compression
+            // stays off the main thread.
+            val compressedImageFile = Compressor.compress(context, File(pathPhoto))
+            // Deliver the result on the main thread; errors thrown by the callback are ignored
+            withContext(Dispatchers.Main) {
+                try {
+                    onSuccess(compressedImageFile)
+                } catch (ex: Exception) {
+
+                }
+            }
+        }
+    }
+
 }

@@ -86,6 +86,11 @@ class FileViewCustom : LinearLayout {
         this.listener = listener
     }
 
+    /** The click listener, as a property; setting it works as setEventClickView. */
+    var eventClickView: EventOnClickView?
+        get() = listener
+        @JvmName("assignEventClickView") set(value) = setEventClickView(value)
+
     interface EventOnClickView {
         fun onClickView(idView: Int)
         fun onClickRemove(idView: Int)

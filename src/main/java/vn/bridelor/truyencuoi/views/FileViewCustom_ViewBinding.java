@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import vn.bridelor.truyencuoi.R;
 
 /**
- * Routes clicks on photo and imgRemove to the same onClickPhoto. The handler must tell them apart
+ * Routes clicks on rlPhoto and imgRemove to the same onClickPhoto. The handler must tell them apart
  * by the view it is given.
  */
 public final class FileViewCustom_ViewBinding implements Unbinder {
@@ -28,7 +28,7 @@ public final class FileViewCustom_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the id is absent under source. The string names the binding in that error.
-    view = Utils.findRequiredView(source, R.id.photo, "method 'onClickPhoto'");
+    view = Utils.findRequiredView(source, R.id.rlPhoto, "method 'onClickPhoto'");
     photoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

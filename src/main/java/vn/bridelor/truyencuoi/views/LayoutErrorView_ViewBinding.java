@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import vn.bridelor.truyencuoi.R;
 
 /**
- * Sends clicks on clickView to target.onClickView through Butter Knife's debouncing listener.
+ * Sends clicks on tvTryAgain to target.onClickView through Butter Knife's debouncing listener.
  */
 public final class LayoutErrorView_ViewBinding implements Unbinder {
   private LayoutErrorView target;
@@ -24,8 +24,8 @@ public final class LayoutErrorView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Throws if clickView is absent from source.
-    view = Utils.findRequiredView(source, R.id.clickView, "method 'onClickView'");
+    // Throws if tvTryAgain is absent from source.
+    view = Utils.findRequiredView(source, R.id.tvTryAgain, "method 'onClickView'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -64,6 +64,10 @@ class LayoutRecyclerCustomView : LinearLayout, SwipeRefreshLayout.OnRefreshListe
 
     fun getRecyclerView(): RecyclerView= findViewById(R.id.recyclerView)
 
+    /** The same list as getRecyclerView(), as a property. */
+    val recyclerView: RecyclerView
+        @JvmName("readRecyclerView") get() = getRecyclerView()
+
     fun setColorSwipeRefresh(color: Int) {
         swipeRefreshLayout.setColorSchemeColors(
             ContextCompat.getColor(
@@ -120,6 +124,11 @@ class LayoutRecyclerCustomView : LinearLayout, SwipeRefreshLayout.OnRefreshListe
     fun setEnableSwipeRefreshLayout(isEnable: Boolean) {
         swipeRefreshLayout.isEnabled = isEnable
     }
+
+    /** Whether pull-to-refresh is on; setting it works as setEnableSwipeRefreshLayout. */
+    var enableSwipeRefreshLayout: Boolean
+        get() = swipeRefreshLayout.isEnabled
+        @JvmName("assignEnableSwipeRefreshLayout") set(value) = setEnableSwipeRefreshLayout(value)
 
     /**
      * Returns to page 1 without asking the listener for data.

@@ -109,4 +109,9 @@ class TextInputCustomView : RelativeLayout {
         return view.edtName.text.toString().trim()
     }
 
+    /** The same value as getNameValue()/setNameValue(), as a property. */
+    var nameValue: String
+        @JvmName("readNameValue") get() = getNameValue()
+        @JvmName("assignNameValue") set(value) = setNameValue(value)
+
 }

@@ -21,7 +21,8 @@ import vn.bridelor.truyencuoi.R
 
 class ToolbarCustomView : RelativeLayout {
     private lateinit var view: View
-    private var listener: EventClickView? = null
+    @set:JvmName("assignListener")
+    var listener: EventClickView? = null
 
     constructor(context: Context) : super(context) {
         initView(context, null)
@@ -115,6 +116,11 @@ class ToolbarCustomView : RelativeLayout {
         // A null title keeps the text already set in the layout.
         if (title !== null) view.findViewById<TextView>(R.id.tvTitle).text = title
     }
+
+    /** The shown title; setting it works as setTitle, so null keeps the current text. */
+    var title: String?
+        @JvmName("readTitle") get() = view.findViewById<TextView>(R.id.tvTitle)?.text?.toString()
+        @JvmName("assignTitle") set(value) = setTitle(value)
 
     private fun isAllCapsTitle(isAllCaps: Boolean) {
         view.findViewById<TextView>(R.id.tvTitle).isAllCaps = isAllCaps

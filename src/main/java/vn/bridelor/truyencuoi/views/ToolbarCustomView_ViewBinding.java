@@ -32,7 +32,7 @@ public final class ToolbarCustomView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.imgSetting, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.imgLeft, "method 'onClickView'");
     // Kept so unbind can detach this listener.
     viewOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public final class ToolbarCustomView_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgTranslate, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.imgRight, "method 'onClickView'");
     viewTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public final class ToolbarCustomView_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgQRScan, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.imgEnd, "method 'onClickView'");
     viewThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -223,7 +223,7 @@ class ChatActivity : BaseActivity() {
                             // This keeps the same object the adapter holds, not a copy, so setting
                             // remove below changes that list item too.
                             dataChatConfideEditedModel = data
-                            dataChatConfideEditedModel.remove = true
+                            dataChatConfideEditedModel.isRemove = true
                             ChatManager.ListChat.updateChat(dataChatConfideEditedModel)
                             // Reset to an empty model so no later action treats the removed
                             // message as the one being edited.
@@ -294,13 +294,13 @@ class ChatActivity : BaseActivity() {
                 val data = ChatModel(
                     "",
                     contentMessage,
-                    null,
+                    "",
                     SessionManager.getInstance().userId.toInt(),
                     "User ${SessionManager.getInstance().userId}",
                     0,
-                    null,
                     "",
-                    null,
+                    "",
+                    "",
                     keyChat,
                     currentTime
                 )

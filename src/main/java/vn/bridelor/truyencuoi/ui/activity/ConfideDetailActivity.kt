@@ -267,20 +267,20 @@ class ConfideDetailActivity : BaseActivity() {
         callApiGetData()
     }
 
-    @OnClick(R.id_2.layoutTitle, R.id_2.tvSeeAllContent, R.id_2.imgSend, R.id_2.imgCancelEdit)
+    @OnClick(R.id.layoutTitle, R.id.tvSeeAllContent, R.id.imgSend, R.id.imgCancelEdit)
     fun onClickView(view: View) {
         when (view.id) {
-            R.id_2.tvSeeAllContent -> {
+            R.id.tvSeeAllContent -> {
                 hideKeyboard()
                 dialogContentConfide?.dismiss()
                 dialogContentConfide = ContentConfideDialog.newInstance(contentConfide)
                 dialogContentConfide?.show(supportFragmentManager)
             }
-            R.id_2.layoutTitle -> {
+            R.id.layoutTitle -> {
                 refreshData()
             }
 
-            R.id_2.imgSend -> {
+            R.id.imgSend -> {
 
                 // A comment cannot be posted without an anonymous name, so the name dialog opens
                 // and sending stops here.
@@ -295,7 +295,7 @@ class ConfideDetailActivity : BaseActivity() {
                     return
                 }
                 val content = edtContent.text.toString().trim()
-                // The device's ANDROID_ID is sent with each comment as deviceUIID.
+                // The device's ANDROID_ID is sent with each comment as deviceCode.
                 val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                 if (content.isNotEmpty()) {
                     pgbLoadingSend.visibility = View.VISIBLE
@@ -304,10 +304,10 @@ class ConfideDetailActivity : BaseActivity() {
                             SessionManager.getInstance().sessionAnonymousName
                     postAddCommentVM.callApi(
                             DataAddCommentPostAPI(
-                                    deviceUIID = deviceId,
-                                    anonymousName = sessionAnonymousName,
-                                    confideId = confideId,
-                                    commentText = content,
+                                    deviceCode = deviceId,
+                                    aName = sessionAnonymousName,
+                                    newsId = confideId,
+                                    content = content,
                                     token = session
                             )
                     )
@@ -318,7 +318,7 @@ class ConfideDetailActivity : BaseActivity() {
                     layoutRecyclerCustomView.recyclerView.scrollToPosition(0)
                 }
             }
-            R.id_2.imgCancelEdit -> {
+            R.id.imgCancelEdit -> {
                 edtContent.setText("")
                 imgCancelEdit.visibility = View.GONE
             }

@@ -187,7 +187,7 @@ class DangkyActivity : BaseActivity() {
                     toast("Mật khẩu không đúng!")
                     return
                 }
-                // The ANDROID_ID setting is sent as deviceToken, alongside the stored FCM token.
+                // The ANDROID_ID setting is sent as deviceCode, alongside the stored FCM token.
                 val m_androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                 val phone = tvphone.text.toString()
                 val password = tvpassword.text.toString()
@@ -196,12 +196,12 @@ class DangkyActivity : BaseActivity() {
 
                 postRegisterPhoneVM.callApi(
                     DataLoginPostAPI(
-                        deviceToken = m_androidId,
-                        devicePlatform = "android",
-                        firebaseToken = fcmToken,
+                        deviceCode = m_androidId,
+                        deviceOS = "android",
+                        fcmToken = fcmToken,
                         phone = phone,
-                        phonePassword = password,
-                        username = username
+                        password = password,
+                        full_name = username
                     )
                 )
             }

@@ -108,11 +108,10 @@ class DemoChatActivity : BaseActivity() {
             val dataModel = ChatModel(
                 "",
                 messageSend,
-                user_id = SessionManager.instance.userId.toInt(),
-                user_name = "User " + SessionManager.instance.userId,
-                avar_user = "",
-                message = messageSend,
-                timestamp = getTimeStamp()
+                senderId = SessionManager.instance.userId.toInt(),
+                senderName = "User " + SessionManager.instance.userId,
+                avatar_src = "",
+                created_at = getTimeStamp()
             )
 
             // The message is added to the local list right after emitting. No server reply is
@@ -128,8 +127,8 @@ class DemoChatActivity : BaseActivity() {
                     put("userIdCreated", SessionManager.instance.userId)
                     put("timestamp", getTimeStamp())
                 })
-            lst.add(dataModel)
-            lst.reverse()
+            // Newest first: position 0 is drawn at the bottom of the reversed list.
+            lst.add(0, dataModel)
             adapterChat.setData(lst)
             adapterChat.notifyDataSetChanged()
             prbLoading.visibility = View.GONE
@@ -155,8 +154,8 @@ class DemoChatActivity : BaseActivity() {
                 it[0].toString(),
                 listType
             )
-            lst.add(dataChatConfideModel)
-            lst.reverse()
+            // Newest first: position 0 is drawn at the bottom of the reversed list.
+            lst.add(0, dataChatConfideModel)
             adapterChat.setData(lst)
             adapterChat.notifyDataSetChanged()
             playRingtone(application)

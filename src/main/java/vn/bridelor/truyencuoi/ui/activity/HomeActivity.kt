@@ -227,7 +227,7 @@ class HomeActivity : BaseActivity() {
             }
             // Get new FCM registration token
             val tokenFirebase = task.result
-            DataConstantsManager.fcmToken = tokenFirebase
+            DataConstantsManager.setFcmToken(tokenFirebase)
         }
 
         if (SessionManager.getInstance().sessionUser.token.isNotEmpty()) {

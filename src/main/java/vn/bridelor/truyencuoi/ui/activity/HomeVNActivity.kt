@@ -168,7 +168,7 @@ class HomeVNActivity : BaseActivity() {
             }
             // Get new FCM registration token
             val token = task.result
-            DataConstantsManager.fcmToken = token
+            DataConstantsManager.setFcmToken(token)
 
         }
         var isVip = false

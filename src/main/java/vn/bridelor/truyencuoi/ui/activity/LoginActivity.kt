@@ -58,8 +58,8 @@ class LoginActivity : BaseActivity() {
     private val postLoginPhoneVM by lazy { getViewModel<PostLoginPhoneVM>() }
     private val postLoginWithFacebookVM by lazy { getViewModel<PostLoginWithFacebookVM>() }
 
-    override val contentView: Int
-        get() = R.layout.activity_login
+    override fun getContentView(): Int
+        = R.layout.activity_login
 
     override fun initValue(
         savedInstanceState: Bundle?,
@@ -171,15 +171,15 @@ class LoginActivity : BaseActivity() {
                     if (account != null) {
                         postLoginVM.callApi(
                             DataLoginPostAPI(
-                                token = account.serverAuthCode.checkNull(),
-                                device_id = Settings.Secure.getString(
+                                googleAuthCode = account.serverAuthCode.checkNull(),
+                                deviceCode = Settings.Secure.getString(
                                     act.contentResolver,
                                     Settings.Secure.ANDROID_ID
                                 ),
-                                device_type = "android",
-                                fcm_token = DataConstantsManager.fcmToken,
-                                lat = SessionManager.instance.sessionLocation.lat,
-                                lng = SessionManager.instance.sessionLocation.lng
+                                deviceOS = "android",
+                                fcmToken = DataConstantsManager.fcmToken,
+                                latitude = SessionManager.instance.sessionLocation.lat,
+                                longitude = SessionManager.instance.sessionLocation.lng
                             )
                         )
 
@@ -328,16 +328,16 @@ class LoginActivity : BaseActivity() {
                     return
                 }
                 postLoginPhoneVM.callApi(DataLoginPostAPI(
-                    phone_number = username.text.toString(),
+                    phone = username.text.toString(),
                     password = password.text.toString(),
-                    device_id = Settings.Secure.getString(
+                    deviceCode = Settings.Secure.getString(
                         contentResolver,
                         Settings.Secure.ANDROID_ID
                     ),
-                    device_type = "android",
-                    fcm_token = DataConstantsManager.fcmToken,
-                    lat = SessionManager.instance.sessionLocation.lat,
-                    lng = SessionManager.instance.sessionLocation.lng
+                    deviceOS = "android",
+                    fcmToken = DataConstantsManager.fcmToken,
+                    latitude = SessionManager.instance.sessionLocation.lat,
+                    longitude = SessionManager.instance.sessionLocation.lng
                 ))
             }
             R.id.tv_dang_ky -> {

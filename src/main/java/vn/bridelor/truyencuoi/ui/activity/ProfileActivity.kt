@@ -309,8 +309,8 @@ class ProfileActivity : BaseActivity() {
      * INIT DATA API
      */
     private fun initAPI() {
-        // Update result: success closes the screen. A response that fails to parse shows a generic
-        // error, an error status shows the server message.
+        // Update result: success stores the user, posts EventUpdateProfileSuccess and closes the
+        // screen. A response without data shows data_null, an error status the server message.
         postUserUpdateVM.apply {
             response.observe(this@ProfileActivity) { resource ->
                 when (resource.status) {
@@ -318,8 +318,8 @@ class ProfileActivity : BaseActivity() {
                     90 -> {
                         hideLoading()
                         resource.getResponse(
-                            { finish() },
-                            { toast(getString(R.string.da_co_loi_xay_ra)) }
+                            { UpdateProfileSuccessCallback(this@ProfileActivity)(it); finish() },
+                            UpdateProfileFailureCallback(this@ProfileActivity)
                         )
                     }
                     // Error
@@ -341,14 +341,11 @@ class ProfileActivity : BaseActivity() {
             when (resource.status) {
                 // Success
                 90 -> resource.getResponse(
-                    {
                         // Clearing this flag before calling callApiUpdateData lets the update go
                         // out if the photo-list upload is already done. The loading indicator
                         // stays up until the update itself responds.
-                        isHandlePostAvatar = false
-                        callApiUpdateData()
-                    },
-                    { hideLoading() }
+                    UploadAvatarSuccessCallback(this@ProfileActivity),
+                    UploadAvatarFailureCallback(this@ProfileActivity)
                 )
                 // Error
                 92 -> {
@@ -366,13 +363,10 @@ class ProfileActivity : BaseActivity() {
             when (resource.status) {
                 // Success
                 90 -> resource.getResponse(
-                    {
                         // Same hand-off as the avatar upload. This flag is cleared first, so the
                         // update runs only if no avatar upload is still pending.
-                        isHandlePostListPhoto = false
-                        callApiUpdateData()
-                    },
-                    { hideLoading() }
+                    UploadPhotosSuccessCallback(this@ProfileActivity),
+                    UploadPhotosFailureCallback(this@ProfileActivity)
                 )
                 // Error
                 92 -> {
@@ -1163,6 +1157,8 @@ class ProfileActivity : BaseActivity() {
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // Camera and gallery picks started from showOptionPhoto come back through optionPhoto.
+        optionPhoto?.handleResultOptionPhoto(requestCode, resultCode, data)
         // First step of the gallery flow: the picked URI goes to EditImageActivity as the
         // "imageUri" extra. Its result comes back under request code 53.
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {

@@ -66,8 +66,8 @@ class SplashActivity : BaseActivity() {
                                     SessionManager.getInstance()
                                         .setSessionLocation(
                                             LatLngModel(
-                                                latitude = latLng.latitude.toString(),
-                                                longitude = latLng.longitude.toString()
+                                                lat = latLng.latitude.toString(),
+                                                lng = latLng.longitude.toString()
                                             )
                                         )
                                 }
@@ -117,8 +117,8 @@ class SplashActivity : BaseActivity() {
                                     SessionManager.getInstance()
                                         .setSessionLocation(
                                             LatLngModel(
-                                                latitude = latLng.latitude.toString(),
-                                                longitude = latLng.longitude.toString()
+                                                lat = latLng.latitude.toString(),
+                                                lng = latLng.longitude.toString()
                                             )
                                         )
                                 }
@@ -172,7 +172,7 @@ class SplashActivity : BaseActivity() {
                 return@OnCompleteListener
             }
             // Get new FCM registration token
-            val token: String = task.result
+            val token = task.result
             DataConstantsManager.setFcmToken(token)
         })
 

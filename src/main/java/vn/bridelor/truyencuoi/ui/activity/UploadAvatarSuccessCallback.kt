@@ -3,8 +3,8 @@ package vn.bridelor.truyencuoi.ui.activity
 import vn.bridelor.truyencuoi.model.UploadImageModel
 import vn.pelnovia.simple1.network.utils_network.ServiceResponse
 
-internal class UploadAvatarSuccessCallback(private val activity: ProfileActivity) : Function1<ServiceResponse<MutableList<UploadImageModel>>, Unit> {
-    override fun invoke(it: ServiceResponse<MutableList<UploadImageModel>>) {
+internal class UploadAvatarSuccessCallback(private val activity: ProfileActivity) : Function1<ServiceResponse<List<UploadImageModel>>, Unit> {
+    override fun invoke(it: ServiceResponse<List<UploadImageModel>>) {
         // Only the first returned image is used; an empty list keeps the previous avatarFileId.
         if (it.data.isNotEmpty()) {
             val imageModel = it.data[0]

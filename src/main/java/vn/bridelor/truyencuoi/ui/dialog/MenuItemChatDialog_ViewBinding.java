@@ -27,7 +27,7 @@ public final class MenuItemChatDialog_ViewBinding implements Unbinder {
     View view;
     // A missing id throws partway through construction, leaving listeners set on the rows already
     // found.
-    view = Utils.findRequiredView(source, R.id.firstItem, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.layoutEdit, "method 'onClickView'");
     firstItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public final class MenuItemChatDialog_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.thirdItem, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.layoutRemove, "method 'onClickView'");
     thirdItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ public final class SetAnonymousNameDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.close, "method 'onClickView$app_release'");
+    view = Utils.findRequiredView(source, R.id.imgVClose, "method 'onClickView$app_release'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,7 +18,7 @@ public final class TutorialDialog_ViewBinding implements Unbinder {
 
     View view;
     // Throws if close is not in source, so the layout must always include it.
-    view = Utils.findRequiredView(source, R.id.close, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.imgVClose, "method 'onClickView'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,7 +57,7 @@ class DialogFolderImage : BaseDialog() {
             context!!,
             folderNameCurrent,
             object : Adapter_RCV_FolderImageKL.EventRecyclerView {
-                override fun onItemSelected(item: ImageModel, position: Int) {
+                override fun onItemSelected(item: ImageModel?, position: Int) {
                     // Only close the dialog when someone handles the selection
                     listener?.let {
                         it.onItemClicked(item)
@@ -81,7 +81,7 @@ class DialogFolderImage : BaseDialog() {
 
 
     interface EventDialog {
-        fun onItemClicked(data: ImageModel)
+        fun onItemClicked(data: ImageModel?)
     }
 
 

@@ -97,7 +97,7 @@ class DialogImageFullScreen : BaseDialog() {
                 numberOfImage,
                 numberImageSelected,
                 object : Adapter_RCV_Slider.SliderPicker {
-                    override fun onItemSelected(pathImage: String, position: Int, isSelected: Boolean) {
+                    override fun onItemSelected(pathImage: String?, position: Int, isSelected: Boolean) {
                         if (isSelected) {
                             // The count is changed before the call, so the adapter receives the
                             // new value (2 becomes 3).

@@ -45,7 +45,7 @@ class GalleryPickerActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initValue(savedInstanceState: Bundle?, intent: Intent) {
+    override fun initValue(savedInstanceState: Bundle?, intent: Intent?) {
         super.initValue(savedInstanceState, intent)
         // A missing extra defaults to 1, which means single-pick mode.
         numberOfImage = getIntent().getIntExtra("NUMBER_OF_IMAGE", 1)

@@ -36,7 +36,7 @@ public final class GalleryPickerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.lnListFolder, "method 'onClickListFolder'");
+    view = Utils.findRequiredView(source, R.id.lnFolder, "method 'onClickListFolder'");
     view2131362209 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,6 +11,14 @@ class BaseService<RESPONSE : BaseApiResponse> {
      */
     lateinit var requestFunc: suspend () -> RESPONSE
 
+    /**
+     * Call form of setting requestFunc, as in setRequestFunc { RepositoryManager... }.
+     */
+    @JvmName("setRequestFuncBlock")
+    fun setRequestFunc(func: suspend () -> RESPONSE) {
+        requestFunc = func
+    }
+
     suspend fun apiCall(): Resource<RESPONSE> {
         return try {
             safeResponse(

@@ -19,7 +19,7 @@ internal fun <RESPONSE : BaseApiResponse> safeResponse(
 ): Resource<RESPONSE> {
     // Only exactly 200 counts as success. Other 2xx codes still give error type 0.
     return if (response.code == 200) {
-        Resource.success(dataModel = response, code = response.code)
+        Resource.success(data = response, code = response.code)
     } else {
         val message = response.message.checkNull()
         Resource.error(0, response.code, message)

@@ -17,9 +17,12 @@ object GithubAPI {
      * 15000 ms, which is 15 s, applies to each of connect, read and write.
      */
     private const val TIMEOUT_CONNECTION: Long = 15000 //in milliseconds
-    const val apiBaseUrl = "https://api.example/"
+    /**
+     * Read from the system property "truyencuoi.api.url"; "https://api.example/" when unset.
+     */
+    val apiBaseUrl: String = System.getProperty("truyencuoi.api.url", "https://api.example/")
     private val loggingInterceptor: HttpLoggingInterceptor =
-        HttpLoggingInterceptor().apply { this.level(HttpLoggingInterceptor.Level.NONE) }
+        HttpLoggingInterceptor().apply { this.level = HttpLoggingInterceptor.Level.NONE }
     private val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
         .addInterceptor(loggingInterceptor)
         .retryOnConnectionFailure(true)

@@ -22,3 +22,50 @@ inline fun <reified R, A, T : BaseApiResponse> Resource<T>.getResponse(
         isNull()
     }
 }
+
+/**
+ * The success/error form, also taken by positional calls and by getResponse<Type>({ }, { }).
+ */
+@JvmName("getResponseSuccessError")
+fun <T : BaseApiResponse> Resource<T>.getResponse(success: (T) -> Unit, error: () -> Unit) {
+    val data = data
+    if (data != null) {
+        success(data)
+    } else {
+        error()
+    }
+}
+
+/**
+ * The success/statusFalse form.
+ */
+@JvmName("getResponseStatusFalse")
+fun <R, T : BaseApiResponse> Resource<T>.getResponse(success: (T) -> R, statusFalse: () -> Unit) {
+    val data = data
+    if (data != null) {
+        success(data)
+    } else {
+        statusFalse()
+    }
+}
+
+/**
+ * The onSuccess form; the trailing lambda runs when data is null.
+ */
+@JvmName("getResponseOnSuccess")
+fun <T : BaseApiResponse, A> Resource<T>.getResponse(onSuccess: (T) -> Unit, isNull: () -> A) {
+    val data = data
+    if (data != null) {
+        onSuccess(data)
+    } else {
+        isNull()
+    }
+}
+
+/**
+ * The static form, getResponse(resource, success, fail).
+ */
+@JvmName("getResponseOf")
+fun <T : BaseApiResponse> getResponse(apiObject: Resource<T>, success: (T) -> Unit, fail: () -> Unit) {
+    apiObject.getResponse(success = success, error = fail)
+}

@@ -3,7 +3,7 @@ package vn.bridelor.truyencuoi.ui.fragment.main
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import vn.bridelor.truyencuoi.ui.view_model.banner.GetBannerVM
 

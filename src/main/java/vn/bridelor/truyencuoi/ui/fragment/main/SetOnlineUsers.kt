@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import java.lang.reflect.Type
 
 import vn.bridelor.truyencuoi.model.CreateRoomChatModel
+import vn.bridelor.truyencuoi.utils.AppConstants
 
 fun TabHomeFragment.setOnlineUsers(data: Array<Any>) {
     val userListType: Type = UserListTypeToken().type
@@ -12,6 +13,6 @@ fun TabHomeFragment.setOnlineUsers(data: Array<Any>) {
     val onlineUserList: List<CreateRoomChatModel> = Gson().fromJson(data[0].toString(), userListType)
     adapterUserOnline.setData(onlineUserList.filter {
         // Users with any other apiKey are left out of the adapter.
-        it.apiKey == "API_KEY_PLACEHOLDER"
+        it.apiKey == AppConstants.apiKey
     })
 }

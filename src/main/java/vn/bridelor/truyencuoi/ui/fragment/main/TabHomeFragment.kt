@@ -86,6 +86,7 @@ import vn.bridelor.truyencuoi.ui.view_model.crush.GetFindCrushFemaleVM
 import vn.bridelor.truyencuoi.ui.view_model.news.GetPostsConfidedHotVM
 import vn.bridelor.truyencuoi.ui.view_model.news.GetPostsConfidedVM
 import vn.bridelor.truyencuoi.ui.view_model.user.GetUserDetailMeVM
+import vn.bridelor.truyencuoi.utils.AppConstants
 import vn.bridelor.truyencuoi.utils.checkNull
 import vn.bridelor.truyencuoi.utils.dpFromPx
 import vn.bridelor.truyencuoi.utils.toast
@@ -110,8 +111,8 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun getContentView(): Int = R.layout.fragment_tab_home
 
-    private lateinit var adapterBanner: Adapter_RCV_BannerHome
-    private lateinit var adapterConfide: Adapter_RCV_Confide
+    internal lateinit var adapterBanner: Adapter_RCV_BannerHome
+    internal lateinit var adapterConfide: Adapter_RCV_Confide
     lateinit var adapterHotConfide: Adapter_RCV_HotConfide
     lateinit var adapterUserOnline: Adapter_RCV_listUserOnline
 
@@ -133,24 +134,24 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private val userConnected = Emitter.Listener { os ->
         CoroutineScope(Dispatchers.Main).launch {
-            newConnectedTask(os, this@TabHomeFragment)
+            handleUserConnected(os)
         }
     }
 
     private val userDisconnected = Emitter.Listener { os ->
         CoroutineScope(Dispatchers.Main).launch {
-            usersDisconnectedTask(this@TabHomeFragment,os)
+            removeDisconnectedUser(os)
         }
     }
 
     private val userDisconnected1 = Emitter.Listener { os ->
         CoroutineScope(Dispatchers.Main).launch {
-            listUserOnlineTask(os, this@TabHomeFragment)
+            setOnlineUsers(os)
         }
     }
     private val userDisconnected2 = Emitter.Listener { os ->
         CoroutineScope(Dispatchers.Main).launch {
-            otherUserClickJoinTask(this@TabHomeFragment, os)
+            showDisconnectBubble(os)
         }
     }
 
@@ -290,7 +291,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             mSocket!!.emit("user_online",JSONObject().apply {
                 put("senderId",SessionManager.getInstance().sessionUser.id.toString())
                 put("socketId",mSocket!!.id())
-                put("apiKey","YOUR_API_KEY")
+                put("apiKey",AppConstants.apiKey)
                 put("full_path",SessionManager.getInstance().sessionUser.fullPath)
                 put("full_name",SessionManager.getInstance().sessionUser.fullName)
             })
@@ -313,8 +314,8 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
                     getResponse(
                         apiObject = it,
-                        success = bannerResponseSuccess(this),
-                        fail = bannerResponseError(this)
+                        success = BannerResponseHandler(this@TabHomeFragment),
+                        fail = BannerDataNullToast(this@TabHomeFragment)
                     )
                 }
 
@@ -337,8 +338,8 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
                     getResponse(
                         apiObject = it,
-                        success = hotConfideResponseSuccess(this),
-                        fail = hotConfideResponseError(this)
+                        success = HotConfideResponseHandler(this@TabHomeFragment),
+                        fail = HotConfideDataNullToast(this@TabHomeFragment)
                     )
                 }
 
@@ -364,8 +365,8 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
                     getResponse(
                         apiObject = it,
-                        success = confideResponseSuccess(this),
-                        fail = confideResponseError(this)
+                        success = ConfideResponseHandler(this@TabHomeFragment),
+                        fail = ConfideDataNullToast(this@TabHomeFragment)
                     )
                 }
 
@@ -398,7 +399,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             DataPostsConfidedPostAPI(
                 limit = limitLoad.toString(),
                 page = currentPage.toString(),
-                indexAd = "1"
+                status = "1"
             )
         )
     }
@@ -406,7 +407,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun initViewPagerBanner() {
         adapterBanner = Adapter_RCV_BannerHome(
             requireContext(),
-            bannerEventRecyclerView()
+            BannerItemClickListener()
         )
 
         requireView().findViewById<ViewPager2>(R.id.viewPagerBanner).adapter = adapterBanner
@@ -447,7 +448,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun initViewPagerHotConfide() {
         adapterHotConfide = Adapter_RCV_HotConfide(
             requireContext(),
-            object : Adapter_RCV_HotConfide.EventRecyclerView() {
+            object : Adapter_RCV_HotConfide.EventRecyclerView {
                 override fun onItemClicked(data: PostsConfidedModel, position: Int) {
                     baseActivity?.let { ConfideDetailActivity.startConfideDetailActivity(it, data.id.toString(), data.content) }
                 }
@@ -475,7 +476,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         adapterConfide = Adapter_RCV_Confide(
             requireContext(),
-            object : Adapter_RCV_Confide.EventRecyclerView() {
+            object : Adapter_RCV_Confide.EventRecyclerView {
                 override fun onItemClicked(data: PostsConfidedModel, position: Int) {
                     baseActivity?.let { ConfideDetailActivity.startConfideDetailActivity(it, data.id.toString(), data.content) }
                 }
@@ -492,7 +493,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         adapterUserOnline = Adapter_RCV_listUserOnline(
             baseActivity!!,
-            object : Adapter_RCV_listUserOnline.EventRecyclerView() {
+            object : Adapter_RCV_listUserOnline.EventRecyclerView {
                 override fun onItemClicked(data: CreateRoomChatModel, position: Int) {
                     // parseInt throws NumberFormatException when senderId is not a plain integer.
                     ProfileOtherUserActivity.startProfileOtherUserActivity(baseActivity!!, Integer.parseInt(data.senderId.toString()))
@@ -753,7 +754,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // A separate Job keeps this IO work outside any lifecycle scope, so it is not cancelled
         // when the fragment goes away.
         CoroutineScope(Job() + Dispatchers.IO).launch{
-            getBitmapFromUrlTask(src,this@TabHomeFragment)
+            loadBitmapFromUrl(src)
         }
     }
 }

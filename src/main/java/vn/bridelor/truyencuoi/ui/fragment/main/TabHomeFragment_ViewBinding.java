@@ -54,7 +54,7 @@ public final class TabHomeFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.more, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.btnCrush, "method 'onClickView'");
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -140,7 +140,7 @@ class TabNEWSFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         // baseActivity!! throws if this runs while baseActivity is null. The click callbacks use
         // ?. because they run later and may fire after the fragment is detached.
-        adapterNEWS = Adapter_RCV_NEWS(baseActivity!!, object : Adapter_RCV_NEWS.EventRecyclerView() {
+        adapterNEWS = Adapter_RCV_NEWS(baseActivity!!, object : Adapter_RCV_NEWS.EventRecyclerView {
             override fun onItemClicked(data: NEWSModel, position: Int) {
                 baseActivity?.let { WebViewActivity.startWebViewActivity(it, data.title, data.id) }
             }
@@ -156,7 +156,7 @@ class TabNEWSFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         rcvVideos.addItemDecoration(HorizontalSpaceItemDecoration(baseActivity!!.dpFromPx(12f).toInt(), baseActivity!!.dpFromPx(5f).toInt()))
 
-        adapterVideo = Adapter_RCV_Video(baseActivity!!, object : Adapter_RCV_Video.EventRecyclerView() {
+        adapterVideo = Adapter_RCV_Video(baseActivity!!, object : Adapter_RCV_Video.EventRecyclerView {
             override fun onItemClicked(data: VideoModel, position: Int) {
                 // A null link becomes a value from checkNull instead of being passed as null to
                 // openUrl.

@@ -91,12 +91,12 @@ class TabProfileFragment : BaseFragment() {
         try {
             val sessionUser = SessionManager.getInstance().getSessionUser()
             //Avatar
-            val url = sessionUser.getFullPath()
+            val url = sessionUser.fullPath
             ImageLoader.load(url, requireView().findViewById<CircleImageView>(R.id.imgAvaUser))
             //Content user
-            requireView().findViewById<TextView>(R.id.tvName).text = sessionUser.getFullName()
+            requireView().findViewById<TextView>(R.id.tvName).text = sessionUser.fullName
             // The formatted birth date is what goes into tvPhone.
-            requireView().findViewById<TextView>(R.id.tvPhone).text = TimeUtils.formatDateTime(sessionUser.getBirthDay())
+            requireView().findViewById<TextView>(R.id.tvPhone).text = TimeUtils.formatDateTime(sessionUser.birthDay)
         } catch (e: java.lang.Exception) {
         }
     }

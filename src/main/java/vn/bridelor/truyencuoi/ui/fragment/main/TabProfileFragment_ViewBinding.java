@@ -52,7 +52,7 @@ public final class TabProfileFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.viewTop, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.layoutRequestLogin, "method 'onClickView'");
     viewTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public final class TabProfileFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.settings, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.imgSettingProfile, "method 'onClickView'");
     settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

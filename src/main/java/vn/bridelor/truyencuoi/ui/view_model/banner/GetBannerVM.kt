@@ -34,4 +34,8 @@ class GetBannerVM : ViewModel() {
      */
     fun callApi(dataPost: Boolean) = this.apply { this@GetBannerVM.dataPost.value = dataPost }
     fun getResponse() = responseResult
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

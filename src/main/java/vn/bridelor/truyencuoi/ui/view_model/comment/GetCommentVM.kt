@@ -36,4 +36,7 @@ class GetCommentVM: ViewModel() {
         return responseResult
     }
 
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

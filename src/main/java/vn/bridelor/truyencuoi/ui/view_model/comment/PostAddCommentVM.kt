@@ -35,4 +35,7 @@ class PostAddCommentVM: ViewModel() {
         return responseResult
     }
 
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

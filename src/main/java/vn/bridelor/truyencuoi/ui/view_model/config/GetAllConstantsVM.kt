@@ -20,7 +20,7 @@ class GetAllConstantsVM : ViewModel() {
      */
     private  var responseResult: LiveData<Resource<ServiceResponse<DataConfigModel>>> = dataPost.debounce(0L)
         .switchMap {
-            callAPIService<DataConfigModel> {
+            callAPIService<ServiceResponse<DataConfigModel>> {
                 setRequestFunc {
                     RepositoryManager.Config.getAllConstants()
                 }

@@ -21,7 +21,7 @@ class GetCrushMeLikeVM : ViewModel() {
      */
     private  var responseResult: LiveData<Resource<ServiceResponse<DataUserCrushModel>>> = dataPost.debounce(0L)
         .switchMap { data->
-            callAPIService<DataUserCrushModel> {
+            callAPIService<ServiceResponse<DataUserCrushModel>> {
                 setRequestFunc {
                     RepositoryManager.Crush.getCrushMeLike(
                         data

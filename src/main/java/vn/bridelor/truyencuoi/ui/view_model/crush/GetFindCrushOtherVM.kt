@@ -28,4 +28,8 @@ class GetFindCrushOtherVM : ViewModel() {
     }
 
     fun getResponse(): LiveData<Resource<ServiceResponse<DataUserCrushModel>>> = responseResult
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

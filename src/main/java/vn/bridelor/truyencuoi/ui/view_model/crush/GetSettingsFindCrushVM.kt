@@ -27,4 +27,8 @@ class GetSettingsFindCrushVM : ViewModel() {
     }
 
     fun getResponse(): LiveData<Resource<ServiceResponse<SettingsFindCrushModel>>> = responseResult
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

@@ -37,5 +37,7 @@ class GetUserCrushMaleVM  : ViewModel() {
 
   fun getResponse(): LiveData<Resource<ServiceResponse<DataUserCrushModel>>> = responseResult
 
-
+  // Property form of getResponse(), the form screens observe.
+  @get:JvmName("responseLiveData")
+  val response get() = getResponse()
 }

@@ -38,5 +38,7 @@ class PostSettingsFindCrushVM : ViewModel() {
 
   fun getResponse(): LiveData<Resource<ServiceResponse<SettingsFindCrushModel>>> = responseResult
 
-
+  // Property form of getResponse(), the form screens observe.
+  @get:JvmName("responseLiveData")
+  val response get() = getResponse()
 }

@@ -30,4 +30,8 @@ class DeletePostsConfidedVM: ViewModel() {
         return this
     }
     fun getResponse(): LiveData<Resource<ServiceResponse<Any>>> = responseResult
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

@@ -31,4 +31,8 @@ class GetMyPostsConfidedHotVM: ViewModel() {
         return this
     }
     fun getResponse(): LiveData<Resource<ServiceResponse<DataPostsConfidedModel>>> = responseResult
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

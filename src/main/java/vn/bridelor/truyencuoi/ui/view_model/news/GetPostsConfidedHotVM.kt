@@ -34,4 +34,8 @@ class GetPostsConfidedHotVM: ViewModel() {
         return this
     }
     fun getResponse(): LiveData<Resource<ServiceResponse<DataPostsConfidedModel>>> = responseResult
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

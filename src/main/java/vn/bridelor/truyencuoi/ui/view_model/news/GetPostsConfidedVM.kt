@@ -42,4 +42,7 @@ class GetPostsConfidedVM : ViewModel() {
         return responseResult
     }
 
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

@@ -39,4 +39,8 @@ class PostAddConfideVM : ViewModel() {
     fun getResponse(): LiveData<Resource<ServiceResponse<Any>>> {
         return responseResult
     }
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

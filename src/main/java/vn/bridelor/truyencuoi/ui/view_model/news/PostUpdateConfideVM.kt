@@ -42,4 +42,8 @@ class PostUpdateConfideVM : ViewModel() {
     fun getResponse(): LiveData<Resource<ServiceResponse<PostsConfidedModel>>> {
         return responseResult
     }
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

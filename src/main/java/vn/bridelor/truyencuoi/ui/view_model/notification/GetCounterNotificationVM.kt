@@ -19,7 +19,7 @@ class GetCounterNotificationVM : ViewModel() {
         // switchMap drops the previous request's LiveData when a new value arrives, so only the
         // result for the latest dataPost value reaches observers.
         responseResult = dataPost.debounce(0).switchMap { dataPostAPI ->
-            callAPIService<CounterNotificationModel> {
+            callAPIService<ServiceResponse<CounterNotificationModel>> {
                 setRequestFunc {
                     RepositoryManager.Notification.getCounterNotification(dataPostAPI)
                 }
@@ -38,4 +38,7 @@ class GetCounterNotificationVM : ViewModel() {
         return responseResult
     }
 
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

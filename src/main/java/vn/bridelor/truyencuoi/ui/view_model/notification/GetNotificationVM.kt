@@ -20,7 +20,7 @@ class GetNotificationVM() : ViewModel() {
         // Each new DataNotificationPostAPI switches observers to a fresh request, and results of
         // an older, superseded request are no longer delivered through responseResult.
         responseResult = dataPost.debounce(0).switchMap { dataPostAPI ->
-            callAPIService<DataNotificationModel> {
+            callAPIService<ServiceResponse<DataNotificationModel>> {
                 setRequestFunc {
                     RepositoryManager.Notification.getNotification(dataPostAPI)
                 }
@@ -39,4 +39,7 @@ class GetNotificationVM() : ViewModel() {
         return responseResult
     }
 
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

@@ -37,4 +37,8 @@ class PostReportVM: ViewModel() {
     fun getResponse(): LiveData<Resource<ServiceResponse<Any>>>{
         return responseResult
     }
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

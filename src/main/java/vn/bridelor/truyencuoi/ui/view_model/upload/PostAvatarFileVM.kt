@@ -38,4 +38,8 @@ class PostAvatarFileVM: ViewModel() {
     fun getResponse(): LiveData<Resource<ServiceResponse<List<UploadImageModel>>>>{
         return responseResult
     }
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

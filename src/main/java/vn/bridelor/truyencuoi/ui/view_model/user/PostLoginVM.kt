@@ -37,4 +37,8 @@ class PostLoginVM : ViewModel() {
     fun getResponse(): LiveData<Resource<ServiceResponse<UserModel>>> {
         return responseResult
     }
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

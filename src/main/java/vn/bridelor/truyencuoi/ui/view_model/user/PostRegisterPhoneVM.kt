@@ -39,4 +39,8 @@ class PostRegisterPhoneVM : ViewModel() {
     fun getResponse(): LiveData<Resource<ServiceResponse<UserModel>>> {
         return responseResult
     }
+
+    // Property form of getResponse(), the form screens observe.
+    @get:JvmName("responseLiveData")
+    val response get() = getResponse()
 }

@@ -30,6 +30,7 @@ class Adapter_RCV_Slider(
     var folderName:String = "",
     var listIndexSelected:MutableList<String> = ArrayList(),
     var numberOfImage:Int = 0,
+    @set:JvmName("assignNumberImageSelected")
     var numberImageSelected:Int = 0,
     var listener: SliderPicker
 ) : BaseRVAdapter<ImageIndexModel, Adapter_RCV_Slider.ItemViewHolder>(context)  {
@@ -86,6 +87,10 @@ class Adapter_RCV_Slider(
                 notifyDataSetChanged()
             }
         }
+    }
+
+    fun setNumberImageSelected(numberImageSelected: Int) {
+        this.numberImageSelected = numberImageSelected
     }
 
     interface SliderPicker {

@@ -1,0 +1,14 @@
+package vn.bridelor.truyencuoi.utils.common
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** Puts half of `space` (px) on every side of each item, so neighbouring items are `space` apart. */
+class EqualSpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val half = space / 2
+        outRect.set(half, half, half, half)
+    }
+}
