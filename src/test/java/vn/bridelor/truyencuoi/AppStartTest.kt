@@ -1,6 +1,5 @@
 package vn.bridelor.truyencuoi
 
-import android.Manifest
 import android.os.Looper
 import java.time.Duration
 import org.junit.After
@@ -38,14 +37,12 @@ class AppStartTest {
     fun launcherStartsThroughTheApplicationAndOpensHome() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is SimpleApplication)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_AUDIO
-        )
+        Host.prepare()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        Host.answerPermissions(splash)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)

@@ -1,6 +1,5 @@
 package vn.bridelor.truyencuoi
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -47,14 +46,12 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_AUDIO
-        )
+        Host.prepare()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         println("application: " + app.javaClass.name)
         val splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get()
         show("splash", splash.window.decorView)
+        Host.answerPermissions(splash)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val next = shadowOf(splash).nextStartedActivity ?: return
         val home = Robolectric.buildActivity(activityClass(next), next).setup().get()
