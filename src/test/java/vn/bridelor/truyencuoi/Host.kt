@@ -59,4 +59,36 @@ object Host {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+
+    /**
+     * Runs the main looper until [done] holds or [seconds] pass: network replies come back on
+     * OkHttp threads and reach LiveData observers through the main looper.
+     */
+    fun waitFor(seconds: Long = 5, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /**
+     * A tap on [view]. ButterKnife's click listeners take no second tap until the main looper has
+     * run again, so the looper runs after each tap.
+     */
+    fun tap(view: android.view.View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * ButterKnife's click listeners take no tap until the main looper has run the task the last
+     * tap posted. On a device that task always runs; Robolectric drops it when a test ends, so a
+     * test that ended right after a tap would leave every tap of later tests ignored. Call before a
+     * test's first tap.
+     */
+    fun tapsReady() {
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
+    }
 }

@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.model.NotificationModel
+import vn.bridelor.truyencuoi.pref.DataConstantsManager
 import vn.bridelor.truyencuoi.ui.activity.ConfideDetailActivity
 import vn.bridelor.truyencuoi.ui.activity.SplashActivity
 
@@ -69,6 +70,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun sendRegistrationToServer(token: String) {
+        // The token reaches the server as fcm_token with the next login, register or new confide.
+        DataConstantsManager.setFcmToken(token)
 
     }
 

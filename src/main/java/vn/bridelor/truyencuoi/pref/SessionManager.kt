@@ -1,6 +1,7 @@
 package vn.bridelor.truyencuoi.pref
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.util.Log
 import com.codewithkael.webrtcprojectforrecord.models.CallToUserModel
@@ -12,6 +13,7 @@ import vn.bridelor.truyencuoi.model.DataCustomModel
 import vn.bridelor.truyencuoi.model.LatLngModel
 import vn.bridelor.truyencuoi.model.SettingsFindCrushModel
 import vn.bridelor.truyencuoi.model.UserModel
+import vn.bridelor.truyencuoi.ui.webrtcprojectforrecord.MainCallActivity
 import vn.bridelor.truyencuoi.utils.checkNull
 
 /**
@@ -31,6 +33,8 @@ class SessionManager {
     private lateinit var mPref: SharedPreferences
     private lateinit var mEditor: SharedPreferences.Editor
     private lateinit var mGson: Gson
+    // The application context, which opens the call screen when a call arrives.
+    private lateinit var mContext: Context
     private var mSocket: Socket? = null
     @JvmName("getSocketFn")
     fun getSocket(): Socket? {
@@ -45,6 +49,7 @@ class SessionManager {
         mPref = context.getSharedPreferences(PREF_NAME, 0)
         mEditor = mPref.edit()
         mGson = Gson()
+        mContext = context.applicationContext
         try {
             // The chat server URL is the system property "truyencuoi.chat.url".
             mSocket = IO.socket(System.getProperty("truyencuoi.chat.url", "https://chat.example"))
@@ -62,6 +67,7 @@ class SessionManager {
                 Log.e("caca", "call_to_user>" + args[0])
                 Log.e("caca", "call_to_user>" + getSessionUser().id)
                 if (getResponse.receiverId?.toInt() == getSessionUser().id?.toInt()) {
+                    mContext.startActivity(Intent(mContext, MainCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             } catch (e: Exception) {
                 Log.e("caca", "Exception>" + e.message)

@@ -99,6 +99,23 @@ class ChatActivity : BaseActivity() {
         // adapterChat is lateinit and assigned here, so changeTheme() would throw if it ran before
         // this call.
         initRCV()
+        initDataChat()
+    }
+
+    /**
+     * The room's messages come from the chat store under keyChat, newest first, and again after
+     * every change; onDestroy removes this listener.
+     */
+    private fun initDataChat() {
+        ChatManager.ListChat.getListChat(keyChat, object : ChatManager.EventListChat {
+            override fun onSuccess(listData: List<ChatModel>) {
+                adapterChat.setData(listData)
+            }
+
+            override fun onFailed(message: String) {
+                toast(this@ChatActivity, message)
+            }
+        })
     }
 
     private fun init() {
@@ -269,6 +286,7 @@ class ChatActivity : BaseActivity() {
                 // Clearing the field and hiding the cancel icon leaves edit mode on screen.
                 edtContent.setText("")
                 imgCancelEdit.visibility = View.GONE
+                dataChatConfideEditedModel = ChatModel()
             }
             R.id.imgSend -> {
                 // Leading and trailing spaces are trimmed before the text goes into the payload.
@@ -304,6 +322,16 @@ class ChatActivity : BaseActivity() {
                     keyChat,
                     currentTime
                 )
+                // A message picked with Edit is rewritten in place; otherwise the new one is
+                // stored under keyChat, where both users' screens read it.
+                if (dataChatConfideEditedModel.key.isNotEmpty()) {
+                    dataChatConfideEditedModel.message = contentMessage
+                    dataChatConfideEditedModel.isEdit = true
+                    ChatManager.ListChat.updateChat(dataChatConfideEditedModel)
+                    dataChatConfideEditedModel = ChatModel()
+                } else {
+                    ChatManager.ListChat.writeChat(data, SessionManager.getInstance().userId, otherUserId)
+                }
 
                 playRingtone(application)
                 imgCancelEdit.visibility = View.GONE

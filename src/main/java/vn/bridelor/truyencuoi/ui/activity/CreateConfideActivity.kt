@@ -37,6 +37,7 @@ import vn.bridelor.truyencuoi.utils.showMessageConfirm
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.ImageLoader
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.GithubAPI
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 /**
@@ -268,7 +269,7 @@ class CreateConfideActivity : BaseActivity() {
             if (data != null) {
                 imageId = data.getStringExtra("keyImageId").checkNull()
                 val url = data.getStringExtra("keyUrlImage").checkNull()
-                ImageLoader.load("https://api.example/${url}", imgBackground)
+                ImageLoader.load("${GithubAPI.apiBaseUrl}${url}", imgBackground)
             }
         }else if(requestCode == 1996){
             if(!SessionManager.getInstance().isLogged()){

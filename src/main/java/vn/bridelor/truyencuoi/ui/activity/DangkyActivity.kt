@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 
 import butterknife.OnClick
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.maps.model.LatLng
 
 import kotlinx.android.synthetic.main.activity_dangky.*
@@ -97,6 +98,21 @@ class DangkyActivity : BaseActivity() {
                     onFailed(message)
                     listener = null
                 }
+            }
+        })
+
+        // Every activity result also goes to Google sign-in (see onActivityResult). This form
+        // shows no Google button, so only a failed or cancelled sign-in is reported.
+        loginFbGoogleManager = LoginFbGoogleManager(this, object : LoginFbGoogleManager.CallBackLoginFB {
+            override fun onSuccess_LoginGoogle(account: GoogleSignInAccount?) {
+            }
+
+            override fun onError_LoginGoogle() {
+                toast("Login Google Error")
+            }
+
+            override fun onCancel() {
+                toast("Login Cancelled")
             }
         })
     }

@@ -80,6 +80,8 @@ class HomeActivity : BaseActivity() {
                 if (SessionManager.getInstance().isLogged) {
                     counterNotificationVM.callApi(SessionManager.getInstance().token)
                 }
+                // The list of chats follows the user who just logged in.
+                initDataChat()
                 sentEvent(event)
             }
             "EventLogoutSuccess" -> {

@@ -69,11 +69,13 @@ class HomeVNActivity : BaseActivity() {
             "EventLoginSuccess" -> {
                 if (SessionManager.instance.isLogged())
                     getCounterNotificationVM.callApi(SessionManager.instance.token)
+                // The list of chats follows the user who just logged in.
+                initDataChat()
             }
             "EventLogoutSuccess" -> {
                 // After resetting the badge, the logout event falls through and is still forwarded
                 // to the tabs.
-                findViewById<MenuBottomHomeView>(R.id.menuBottomHome).setNotificationCounter(0)
+                findViewById<MenuBottomHomeVNView>(R.id.menuBottomHomeVN).setNotificationCounter(0)
             }
             "EventRefreshCounterNotification" -> {
                 if (SessionManager.instance.isLogged())

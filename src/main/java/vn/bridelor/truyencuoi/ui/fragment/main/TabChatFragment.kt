@@ -3,6 +3,10 @@ package vn.bridelor.truyencuoi.ui.fragment.main
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,10 +43,15 @@ import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
  * out it shows only the login prompt. Messages are sent with "user-chat-new", the payload
  * DemoChatActivity sends, and others' messages arrive with "user-reply-chat". There is no
  * history: the list holds what was sent and received while the tab lives, newest at position 0.
+ * The tab sits under the bottom tab titled "thong_bao", which carries the unread badge, so the
+ * notifications (TabNotificationFragment) open over the chat from the header's bell.
  */
 class TabChatFragment : BaseFragment() {
 
     companion object {
+        private const val KEY_NOTIFICATION_HOLDER = "keyNotificationHolder"
+        private const val TAG_NOTIFICATIONS = "notifications"
+
         fun newInstance(): TabChatFragment {
             val fragment = TabChatFragment()
             fragment.arguments = Bundle()
@@ -51,6 +60,8 @@ class TabChatFragment : BaseFragment() {
     }
 
     lateinit var adapterChat: Adapter_RCV_Chat_Tab
+    lateinit var imgNotification: ImageView
+    lateinit var layoutNotification: FrameLayout
     private var dialogMenuChat: MenuChatDialog? = null
 
     /**
@@ -71,6 +82,7 @@ class TabChatFragment : BaseFragment() {
     fun handleEventListener(event: EventBusModel) {
         // Home forwards every event to each tab, also before this tab's view exists.
         if (view == null) return
+        notifications()?.takeIf { it.view != null }?.handleEventListener(event)
         when (event.keyEvent) {
             "EventLoginSuccess", "EventLogoutSuccess" -> handleGetData()
         }
@@ -78,9 +90,48 @@ class TabChatFragment : BaseFragment() {
 
     override fun initValue(view: View?, savedInstanceState: Bundle?) {
         initRCV()
+        initNotifications()
         handleGetData()
         SessionManager.instance.getSocket()?.on("user-reply-chat", receiverChat)
     }
+
+    /**
+     * The header gets a bell (imgNotification) that shows and hides the notifications, which lie
+     * over the chat below the header (layoutNotification). The holder's id is kept in the
+     * arguments, so the restored notifications find it again after the tab is recreated.
+     */
+    private fun initNotifications() {
+        val args = requireArguments()
+        if (args.getInt(KEY_NOTIFICATION_HOLDER) == 0) args.putInt(KEY_NOTIFICATION_HOLDER, View.generateViewId())
+        val header = imgWarning.parent as ViewGroup
+        layoutNotification = FrameLayout(requireContext()).apply {
+            id = args.getInt(KEY_NOTIFICATION_HOLDER)
+            visibility = View.GONE
+        }
+        (requireView() as ViewGroup).addView(
+            layoutNotification,
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .apply { topMargin = header.layoutParams.height }
+        )
+        imgNotification = ImageView(requireContext()).apply {
+            setImageResource(android.R.drawable.ic_popup_reminder)
+            contentDescription = getString(R.string.thong_bao)
+            setPadding(imgWarning.paddingLeft, imgWarning.paddingTop, imgWarning.paddingRight, imgWarning.paddingBottom)
+            setOnClickListener {
+                layoutNotification.visibility =
+                    if (layoutNotification.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            }
+        }
+        header.addView(imgNotification, header.indexOfChild(imgWarning), LinearLayout.LayoutParams(imgWarning.layoutParams as LinearLayout.LayoutParams))
+        if (notifications() == null) {
+            childFragmentManager.beginTransaction()
+                .replace(layoutNotification.id, TabNotificationFragment.newInstance(), TAG_NOTIFICATIONS)
+                .commit()
+        }
+    }
+
+    private fun notifications(): TabNotificationFragment? =
+        childFragmentManager.findFragmentByTag(TAG_NOTIFICATIONS) as? TabNotificationFragment
 
     override fun onDestroyView() {
         SessionManager.instance.getSocket()?.off("user-reply-chat", receiverChat)
@@ -114,6 +165,7 @@ class TabChatFragment : BaseFragment() {
             adapterChat.clearData()
             layoutRequestLogin.visibility = View.VISIBLE
             layoutContent.visibility = View.GONE
+            layoutNotification.visibility = View.GONE
         }
     }
 

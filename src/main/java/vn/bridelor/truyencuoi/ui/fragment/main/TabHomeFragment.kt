@@ -195,6 +195,18 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         }
         loadBanner()
     }
+    /**
+     * The socket outlives this view, so its listeners go with the view; otherwise a recreated
+     * home (dark mode, rotation) leaves them calling a detached fragment.
+     */
+    override fun onDestroyView() {
+        mSocket?.off("new_connected", userConnected)
+        mSocket?.off("users_disconnected", userDisconnected)
+        mSocket?.off("list_user_online", userDisconnected1)
+        mSocket?.off("other_user_click_join", userDisconnected2)
+        super.onDestroyView()
+    }
+
     private fun loadBanner() {
         val adView = AdView(baseActivity!!)
         adView.adSize = adSize1
