@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import com.gun0912.tedpermission.TedPermissionActivity
 import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
@@ -19,7 +20,8 @@ import vn.bridelor.truyencuoi.pref.SessionManager
 /**
  * What Android does for the app before its first screen that Robolectric leaves to the test:
  * creates the content providers the manifest declares (TedPermission finds its context through
- * one), the user's answer to the permission prompts and the prompt's own screen.
+ * one), the device id every device has (the login, comment, report and post forms send it), the
+ * user's answer to the permission prompts and the prompt's own screen.
  */
 object Host {
     fun prepare(grant: Boolean = true) {
@@ -29,6 +31,8 @@ object Host {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
             }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c9a0d7e21b846")
+        tapsReady()
         if (grant) {
             shadowOf(app).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -1,8 +1,6 @@
 package vn.bridelor.truyencuoi.account
 
 import android.app.Activity
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -18,7 +16,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.network.RepositoryManager
 import vn.bridelor.truyencuoi.pref.SessionManager
@@ -26,12 +23,6 @@ import vn.bridelor.truyencuoi.pref.SessionManager
 /** The API replacement as the server side sees accounts, and the taps the account screens take. */
 object Accounts {
     private val client = OkHttpClient()
-
-    /** Host.prepare, and the device id every Android device has (Robolectric leaves ANDROID_ID unset). */
-    fun prepare() {
-        Host.prepare()
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3c9a0d7e21b846")
-    }
 
     /** The "data" of a call on the API replacement, which must succeed; [path] carries the query. */
     fun api(method: String, path: String): JsonObject {
@@ -59,11 +50,7 @@ object Accounts {
     }
 }
 
-/** A tap, and what it posts run (ButterKnife takes one tap per looper turn). */
-fun tap(view: View) {
-    view.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
+fun tap(view: View) = Host.tap(view)
 
 fun Activity.tap(id: Int) = tap(findViewById<View>(id))
 

@@ -45,7 +45,7 @@ class CoinsAndLanguageTest {
 
     @Test
     fun theTopUpScreenShowsMyIdAndUnderFiveCoinsTheCrushListStaysClosed() {
-        Accounts.prepare()
+        Host.prepare()
         val me = Host.signIn("Xu")
         Accounts.api("POST", "api/user/update?token=${me.token}&avatar_file_id=1")
         Accounts.refreshSession(me.token)
@@ -66,7 +66,7 @@ class CoinsAndLanguageTest {
 
     @Test
     fun theChosenLanguageIsStoredAndTheNextScreenShowsIt() {
-        Accounts.prepare()
+        Host.prepare()
         Host.signIn("Yuki")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertEquals("Profile", home.findViewById<View>(R.id.btnTabFive).title())

@@ -50,7 +50,7 @@ class LoginTest {
 
     @Test
     fun aWrongPasswordIsRefusedWithTheMessageTheRightOneLogsInAndTheProfileTabShowsTheUser() {
-        Accounts.prepare()
+        Host.prepare()
         val me = Host.signIn("Thảo")
         SessionManager.getInstance().clearSessionUser()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -79,7 +79,7 @@ class LoginTest {
 
     @Test
     fun nothingIsSentWithoutTheTermsBoxAPhoneOfTenOrAPassword() {
-        Accounts.prepare()
+        Host.prepare()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val refusals = listOf(
             Triple("0912345678", "secret1", false) to R.string.chap_nhap_dieu_khoan,
@@ -99,7 +99,7 @@ class LoginTest {
 
     @Test
     fun googleSignInSendsItsCodeToTheServerAndLogsIn() {
-        Accounts.prepare()
+        Host.prepare()
         SessionManager.getInstance().clearSessionUser()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<CheckBox>(R.id.cbTermsOfUseRegister).isChecked = true

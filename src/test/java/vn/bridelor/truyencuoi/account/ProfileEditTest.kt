@@ -74,7 +74,7 @@ class ProfileEditTest {
 
     @Test
     fun theEditedFieldsNewAvatarAndPhotoReachTheServerTheSessionAndTheProfileTab() {
-        Accounts.prepare()
+        Host.prepare()
         val me = Host.signIn("Quang")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.tap(R.id.btnTabFive)

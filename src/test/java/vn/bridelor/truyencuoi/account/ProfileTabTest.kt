@@ -45,7 +45,7 @@ class ProfileTabTest {
 
     @Test
     fun theProfileTabShowsTheUsersAvatarNameAndBirthday() {
-        Accounts.prepare()
+        Host.prepare()
         val me = Host.signIn("Hạnh")
         Accounts.api("POST", "api/user/update?token=${me.token}&avatar_file_id=1&birth_day=1995-04-12")
         Accounts.refreshSession(me.token)
@@ -65,7 +65,7 @@ class ProfileTabTest {
 
     @Test
     fun loggingOutFromTheProfileTabClearsTheSessionAndEveryTabAsksToLogIn() {
-        Accounts.prepare()
+        Host.prepare()
         Host.signIn("Khoa")
         val home = Robolectric.buildActivity(HomeVNActivity::class.java).setup().get()
         home.tap(R.id.btnTabFive)

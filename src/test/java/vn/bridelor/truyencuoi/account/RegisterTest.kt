@@ -62,7 +62,7 @@ class RegisterTest {
 
     @Test
     fun aNewPhoneGetsAnAccountAndTheLoginScreenOpens() {
-        Accounts.prepare()
+        Host.prepare()
         val phone = "07" + (10_000_000 + Random.nextInt(89_999_999))
         val register = openRegister()
 
@@ -80,7 +80,7 @@ class RegisterTest {
 
     @Test
     fun badInputIsRefusedOneCheckAtATimeAndATakenPhoneShowsTheServersMessage() {
-        Accounts.prepare()
+        Host.prepare()
         val taken = Host.signIn("First").phone
         val register = openRegister()
         val refusals = listOf(
@@ -104,7 +104,7 @@ class RegisterTest {
 
     @Test
     fun withLocationOffTheSettingsOpenAndTheFixIsKeptOnReturn() {
-        Accounts.prepare()
+        Host.prepare()
         val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)

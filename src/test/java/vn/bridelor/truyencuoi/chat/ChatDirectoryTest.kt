@@ -65,7 +65,7 @@ class ChatDirectoryTest {
 
     @Test
     fun loginWritesTheUserAndHomeFollowsTheirChats() {
-        Accounts.prepare()
+        Host.prepare()
         val other = Host.signIn("Vy")
         val me = Host.signIn("Long")
         SessionManager.instance.clearSessionUser()

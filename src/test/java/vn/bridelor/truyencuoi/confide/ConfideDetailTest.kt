@@ -52,7 +52,7 @@ class ConfideDetailTest {
 
     /** Opens the post as the feeds do, through ConfideDetailActivity.startConfideDetailActivity. */
     private fun open(postId: Int, content: String): ConfideDetailActivity {
-        prepare()
+        Host.prepare()
         val feed = Robolectric.buildActivity(Activity::class.java).setup().get()
         ConfideDetailActivity.startConfideDetailActivity(feed, postId.toString(), content)
         return Robolectric.buildActivity(ConfideDetailActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()

@@ -46,7 +46,7 @@ class ConfideFeedTest {
 
     @Test
     fun homeFeedShowsBannersHotPostsWithDotsAndRecentPostsRefreshesAndOpensAPost() {
-        prepare()
+        Host.prepare()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tab = home.supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single()
         val view = tab.requireView()
@@ -80,7 +80,7 @@ class ConfideFeedTest {
     fun fullListLoadsTheNextPageAsItScrollsAndARefreshStartsAgainAtPageOne() {
         val token = Server.account()
         while (Server.posts(limit = 1000).size < 40) Server.post(token, "Tâm sự số ${System.nanoTime()}")
-        prepare()
+        Host.prepare()
         val screen = Robolectric.buildActivity(ListConfideActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         Host.waitFor { list.adapter!!.itemCount > 0 }

@@ -2,14 +2,11 @@ package vn.bridelor.truyencuoi.confide
 
 import android.app.Dialog
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import butterknife.internal.DebouncingOnClickListener
 import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import vn.bridelor.truyencuoi.Host
@@ -66,18 +63,6 @@ object Server {
     }
 }
 
-/**
- * Host.prepare, and the ANDROID_ID every device has (Robolectric leaves it unset; the comment,
- * report and post forms send it). ButterKnife's click debounce is a static flag that a posted
- * runnable sets back; Robolectric drops that runnable when a test ends mid-click, which would
- * leave every later click of the JVM ignored, so it starts released as on a fresh device.
- */
-fun prepare() {
-    Host.prepare()
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "9a1c3e5f7b2d4068")
-    DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-}
-
 /** The user's pull on a SwipeRefreshLayout: the listener the screen registered on it runs. */
 fun SwipeRefreshLayout.pull() {
     val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
@@ -87,11 +72,7 @@ fun SwipeRefreshLayout.pull() {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Taps a view; ButterKnife's click debounce is released by the looper before the next tap. */
-fun View.tap() {
-    performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
+fun View.tap() = Host.tap(this)
 
 /** The row view shown for [position], after the list is laid out. */
 fun RecyclerView.row(position: Int): View {

@@ -65,7 +65,7 @@ class MyConfideTest {
 
     @Test
     fun aConfideIsCheckedPostedWithTheChosenBackgroundAndTheFormResets() {
-        prepare()
+        Host.prepare()
         val token = Host.signIn("Người viết").token
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         Host.waitFor { DataConstantsManager.dataConstants.bannerNews.isNotEmpty() }
@@ -105,7 +105,7 @@ class MyConfideTest {
 
     @Test
     fun createAndReportAskForLoginAndCloseWhenItIsDeclinedOrNotDone() {
-        prepare()
+        Host.prepare()
         val report = Robolectric.buildActivity(ReportConfideActivity::class.java,
             android.content.Intent().putExtra("keyConfideId", "1")).setup().get()
         (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).tap()
@@ -121,7 +121,7 @@ class MyConfideTest {
 
     @Test
     fun myConfidesShowTheTutorialUntilDoneIsTickedAndListTheUsersOwnPosts() {
-        prepare()
+        Host.prepare()
         val token = Host.signIn().token
         Server.post(token, "Của tôi 1")
         Server.post(token, "Của tôi 2")
@@ -144,7 +144,7 @@ class MyConfideTest {
 
     @Test
     fun editingMyConfideOpensItsDataUpdatesTheServerAndTheRow() {
-        prepare()
+        Host.prepare()
         val token = Host.signIn().token
         val id = Server.post(token, "Tiêu đề cũ", "Nội dung cũ", imageId = "2")
         SessionManager.getInstance().sessionIsTutorialDone = true
@@ -167,7 +167,7 @@ class MyConfideTest {
 
     @Test
     fun deletingMyConfideRemovesTheRowAndTheServerNoLongerListsIt() {
-        prepare()
+        Host.prepare()
         val token = Host.signIn().token
         val kept = Server.post(token, "Giữ lại")
         val gone = Server.post(token, "Xóa đi")
