@@ -2,7 +2,6 @@ package vn.bridelor.truyencuoi.crush
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After

@@ -1,9 +1,7 @@
 package vn.bridelor.truyencuoi.crush
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appyvet.materialrangebar.RangeBar

@@ -3,6 +3,7 @@ package vn.bridelor.truyencuoi.crush
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -11,11 +12,9 @@ import org.junit.Assert.assertEquals
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.model.LatLngModel
 import vn.bridelor.truyencuoi.model.UserModel
+import vn.bridelor.truyencuoi.model.data_api.DataSettingsFindCrushPostAPI
 import vn.bridelor.truyencuoi.network.RepositoryManager
 import vn.bridelor.truyencuoi.pref.SessionManager
-import kotlinx.coroutines.runBlocking
-import vn.bridelor.truyencuoi.model.SettingsFindCrushModel
-import vn.bridelor.truyencuoi.model.data_api.DataSettingsFindCrushPostAPI
 
 /**
  * The people the crush screens show, set up on the API replacement over plain HTTP (the server is
@@ -35,7 +34,7 @@ object People {
         return reply.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
     }
 
-    /** A place in the southern ocean, far from the seeded users and any other test's people. */
+    /** A random place far south, far from the seeded users and (most likely) any other test's people. */
     fun spot() = LatLngModel(
         "%.4f".format(java.util.Locale.US, -60 + Random.nextDouble(20.0)),
         "%.4f".format(java.util.Locale.US, -180 + Random.nextDouble(360.0))

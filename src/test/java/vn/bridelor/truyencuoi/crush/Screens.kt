@@ -8,7 +8,7 @@ import vn.bridelor.truyencuoi.ui.activity.HomeVNActivity
 
 /** HomeVNActivity as the user opens it, switched to the menu tab [tabButton]. */
 fun openHome(tabButton: Int): HomeVNActivity {
-    Host.tapsReady()
+    Host.prepare()
     val home = Robolectric.buildActivity(HomeVNActivity::class.java).setup().get()
     Host.tap(home.findViewById(tabButton))
     return home

@@ -12,7 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URL
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,14 +73,18 @@ class NewsJobsTest {
 
     /** The news tab as the user reaches it: HomeVNActivity, then its second menu tab. */
     private fun openNewsTab(): Pair<HomeVNActivity, View> {
-        Host.tapsReady()
+        Host.prepare()
         val home = Robolectric.buildActivity(HomeVNActivity::class.java).setup().get()
         Host.tap(home.findViewById(R.id.btnTabTwo))
         val tab = home.supportFragmentManager.fragments.filterIsInstance<TabNEWSFragment>().single()
         return home to tab.requireView()
     }
 
-    /** A finger pulling the list down far enough to start a refresh. */
+    /**
+     * A finger pulling the list down far enough to start a refresh. The layout calls its
+     * listener once its spinner animation has been drawn to the end; Robolectric draws no frames,
+     * so that call is made here, to the listener the layout holds.
+     */
     private fun pullToRefresh(layout: SwipeRefreshLayout) {
         val x = layout.width / 2f
         val t = SystemClock.uptimeMillis()
@@ -90,15 +93,17 @@ class NewsJobsTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 20f + i * 50f, 0))
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 520f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the pull starts a refresh", layout.isRefreshing)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout)
+        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     @Test
     fun newsTabShowsTheLatestArticlesAndVideosAndRefreshes() {
         val news = serverItems("api/blog", 10, 1)
         val videos = serverItems("api/blog/video", 10, 1)
-        val (home, tab) = openNewsTab()
-        val fragment = home.supportFragmentManager.fragments.filterIsInstance<TabNEWSFragment>().single()
+        val (_, tab) = openNewsTab()
         val rcvNews = tab.findViewById<RecyclerView>(R.id.rcvNEWS)
         val rcvVideos = tab.findViewById<RecyclerView>(R.id.rcvVideos)
 
@@ -111,10 +116,6 @@ class NewsJobsTest {
 
         val refresh = tab.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         pullToRefresh(refresh)
-        assertTrue("the pull starts a refresh", refresh.isRefreshing)
-        // The layout calls its listener when its spinner animation ends; Robolectric draws no
-        // frames, so the call is made here.
-        fragment.onRefresh()
         Host.waitFor { !refresh.isRefreshing }
         assertFalse("the refresh ends when the lists are back", refresh.isRefreshing)
         assertEquals(news.size, rcvNews.count())
