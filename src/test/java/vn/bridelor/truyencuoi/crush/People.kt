@@ -8,8 +8,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Assert.assertEquals
 import vn.bridelor.truyencuoi.Host
+import vn.bridelor.truyencuoi.account.Accounts
 import vn.bridelor.truyencuoi.model.LatLngModel
 import vn.bridelor.truyencuoi.model.UserModel
 import vn.bridelor.truyencuoi.model.data_api.DataSettingsFindCrushPostAPI
@@ -25,14 +25,7 @@ object People {
     private val client = OkHttpClient()
 
     /** The "data" of an API call, which must succeed; [path] carries the query. */
-    fun api(method: String, path: String): JsonObject {
-        val builder = Request.Builder().url(System.getProperty("truyencuoi.api.url") + path)
-        if (method == "POST") builder.post(ByteArray(0).toRequestBody()) else builder.get()
-        val body = client.newCall(builder.build()).execute().use { it.body!!.string() }
-        val reply = JsonParser.parseString(body).asJsonObject
-        assertEquals(body, 200, reply.get("code").asInt)
-        return reply.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
-    }
+    fun api(method: String, path: String): JsonObject = Accounts.api(method, path)
 
     /** A random place far south, far from the seeded users and (most likely) any other test's people. */
     fun spot() = LatLngModel(
