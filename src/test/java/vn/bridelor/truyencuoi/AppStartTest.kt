@@ -4,6 +4,7 @@ import android.os.Looper
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,6 +38,7 @@ class AppStartTest {
     fun launcherStartsThroughTheApplicationAndOpensHome() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is SimpleApplication)
+        assertSame("getInstance is the running application", app, SimpleApplication.getInstance())
         Host.prepare()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)

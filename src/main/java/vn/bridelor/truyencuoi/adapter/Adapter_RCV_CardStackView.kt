@@ -71,6 +71,7 @@ class Adapter_RCV_CardStackView(context: Context, var listener: EventRecyclerVie
                 // An age of 0 hides the age; otherwise it is shown with the zodiac name, e.g. "25
                 // (…)".
                 if (age != 0) {
+                    itemView.tvAge.visibility = View.VISIBLE
                     itemView.tvAge.text = "$age (${zodiacName})"
                 } else {
                     itemView.tvAge.visibility = View.GONE
@@ -183,6 +184,8 @@ class Adapter_RCV_CardStackView(context: Context, var listener: EventRecyclerVie
                             CommonUtils.dpFromPx(16f, itemView.context).toInt(),
                             true
                         )
+                        // A recycled card already holds the spacing, so it is added once.
+                        if (itemView.rvAllImg.itemDecorationCount == 0) itemView.rvAllImg.addItemDecoration(itemDecoration)
                         itemView.rvAllImg.layoutManager = grid
                         itemView.rvAllImg.adapter = adapter
                         itemView.rvAllImg.visibility = View.VISIBLE

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import de.hdodenhof.circleimageview.CircleImageView
 
 import vn.bridelor.truyencuoi.R
@@ -138,6 +139,11 @@ class Adapter_RCV_Chat_Tab(
             tvUserName?.text = it.senderName
             if(it.avatar_src.isNullOrEmpty().not()){
                 ImageLoader.load(it.avatar_src, imgAvatar)
+            } else {
+                // A recycled row drops the last sender's picture, and a load of it still under
+                // way, for the default avatar.
+                Glide.with(imgAvatar).clear(imgAvatar)
+                imgAvatar.setImageResource(R.drawable.ic_avatar_normal)
             }
             // INVISIBLE rather than GONE keeps the icon's space, so the row's layout does not
             // shift between edited and unedited messages.

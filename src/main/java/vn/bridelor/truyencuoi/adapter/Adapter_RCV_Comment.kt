@@ -158,8 +158,8 @@ class Adapter_RCV_Comment(context: Context, var listener: EventRecyclerView)
 
             tvMessage.text = it.content
 
-            // A null aName leaves tvUserName as it was. Only an empty one is replaced.
-            it.aName?.let {
+            // A null or empty aName shows the anonymous name, so a recycled row keeps no old name.
+            (it.aName ?: "").let {
                 // An empty name falls back to the anonymous name
                 val name: CharSequence? = if (it.isEmpty()) context?.getString(R.string.ten_an_danh) else it
                 tvUserName.text = name

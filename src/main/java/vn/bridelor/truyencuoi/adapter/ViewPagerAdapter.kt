@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ViewPagerAdapter(fa: FragmentActivity, private val fragments: List<Fragment>) :
+class ViewPagerAdapter(private val fa: FragmentActivity, private val fragments: List<Fragment>) :
     FragmentStateAdapter(fa) {
     override fun getItemCount(): Int = fragments.size
     /**
@@ -12,7 +12,10 @@ class ViewPagerAdapter(fa: FragmentActivity, private val fragments: List<Fragmen
      */
     override fun createFragment(position: Int): Fragment = fragments[position]
     /**
-     * Same lookup as createFragment.
+     * The fragment the pager shows at [position]. After the activity is recreated the pager shows
+     * the fragments restored from its saved state, which it keeps under the tag "f" + item id, not
+     * the stored instances.
      */
-    fun getFragmentPosition(position: Int): Fragment = fragments[position]
+    fun getFragmentPosition(position: Int): Fragment =
+        fa.supportFragmentManager.findFragmentByTag("f" + getItemId(position)) ?: fragments[position]
 }

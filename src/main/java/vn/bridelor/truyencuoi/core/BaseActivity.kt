@@ -28,14 +28,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getContentView())
-        // Binding has to follow setContentView so the views exist, and it runs before initValue so
-        // subclasses can use the bound fields.
-        mUnBinder = ButterKnife.bind(this)
-        initValue(savedInstanceState, intent)
-
         // The language stored under "language1" becomes the process default locale and is pushed
-        // into this activity's resources configuration.
+        // into this activity's resources configuration before the layout and initValue read
+        // their strings.
         val pref =getSharedPreferences("ChangeLanguage",  MODE_PRIVATE)
         val language =pref.getString("language1","")
         Log.e("caca","======>"+language)
@@ -46,6 +41,11 @@ abstract class BaseActivity : AppCompatActivity() {
         configuration.setLocale(locale)
         createConfigurationContext(configuration)
         resources.updateConfiguration(configuration,resources.displayMetrics)
+        setContentView(getContentView())
+        // Binding has to follow setContentView so the views exist, and it runs before initValue so
+        // subclasses can use the bound fields.
+        mUnBinder = ButterKnife.bind(this)
+        initValue(savedInstanceState, intent)
     }
 
     override fun onDestroy() {

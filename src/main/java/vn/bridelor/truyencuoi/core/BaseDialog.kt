@@ -115,7 +115,7 @@ abstract class BaseDialog : DialogFragment() {
             mDialog!!.window!!.setBackgroundDrawable(drawInset)
             // The keyboard resizes the dialog and stays hidden when it opens.
             mDialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-            setHeightMatchParent()
+            if (isDialogHalfHeight) setHalfHeightDialog() else setHeightMatchParent()
         }
         if (isShowLoadingFirst) showLoading()
     }
@@ -189,6 +189,8 @@ abstract class BaseDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A loading dialog still showing goes with the dialog.
+        hideLoading()
         if (mUnBinder != null) {
             mUnBinder!!.unbind()
         }
@@ -246,7 +248,7 @@ abstract class BaseDialog : DialogFragment() {
     /**
      * Displays loading dialog
      */
-    private fun showLoading() {
+    protected fun showLoading() {
         if (mProgressDialog != null && mProgressDialog!!.isShowing) return
         hideLoading()
         // Skipped while the fragment is being removed.
@@ -258,7 +260,7 @@ abstract class BaseDialog : DialogFragment() {
     /**
      * Hides Loading dialog
      */
-    private fun hideLoading() {
+    protected fun hideLoading() {
         if (mProgressDialog != null && mProgressDialog!!.isShowing) {
             mProgressDialog!!.cancel()
         }

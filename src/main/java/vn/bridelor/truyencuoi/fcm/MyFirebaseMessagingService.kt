@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import org.json.JSONObject
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.model.NotificationModel
@@ -44,7 +45,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             try {
                 // FCM data values are strings. Gson still fills numeric fields from numeric
-                // strings. If the conversion fails, remoteJson stays null and no notification is
+                // strings. If the conversion here or the parse below fails, no notification is
                 // shown.
                 remoteJson = JSONObject(remoteMessage.data as Map<*, *>)
             } catch (ex: Throwable) {
@@ -55,7 +56,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val strRemoteJson = remoteJson.toString()
                 if (strRemoteJson.isNotEmpty()) {
                     val gson = Gson()
-                    var fcmModel: NotificationModel = gson.fromJson(strRemoteJson, NotificationModel::class.java)
+                    var fcmModel: NotificationModel = try {
+                        gson.fromJson(strRemoteJson, NotificationModel::class.java)
+                    } catch (ex: JsonParseException) {
+                        ex.printStackTrace()
+                        return
+                    }
                     sendNotification(fcmModel)
                 }
             }
@@ -90,8 +96,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("keyContent", fcmModel.content)
 
 
-            pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            // The request code is the confide id, so each confide's notification keeps its own
+            // intent, and a newer message for the same confide updates it.
+            pendingIntent = PendingIntent.getActivity(this, fcmModel.id, intent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         }else{
 
                 val intent = Intent(baseContext, SplashActivity::class.java)
@@ -102,8 +110,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                 intent.putExtra(KEY_DATA_NOTIFICATION, Gson().toJson(fcmModel))
 
+                // The newest message's payload replaces the one of the notification it replaces.
                 pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
 
         }

@@ -245,8 +245,8 @@ interface ApiService {
         @Path("id") idConfide: String?,
         @Query("token", encoded = true) token: String?,
         @Query("device_code", encoded = true) deviceCode: String?,
-        @Query("title", encoded = true) title: String?,
-        @Query("content", encoded = true) contentEmp: String?,
+        @Query("title") title: String?,
+        @Query("content") contentEmp: String?,
         @Query("image_id", encoded = true) imageId: String?
     ): ServiceResponse<PostsConfidedModel>
 
@@ -259,17 +259,17 @@ interface ApiService {
     @POST("api/user/update")
     suspend fun postUserUpdateAsync(
         @Query("token", encoded = true) token: String?,
-        @Query("full_name", encoded = true) fullName: String?,
+        @Query("full_name") fullName: String?,
         @Query("phone", encoded = true) phone: String?,
         @Query("avatar_file_id", encoded = true) avatarFileId: String?,
         @Query("featured_image_ids", encoded = true) featuredImageIds: String?,
-        @Query("about", encoded = true) about: String?,
+        @Query("about") about: String?,
         @Query("gender", encoded = true) gender: String?,
         @Query("birth_day", encoded = true) birthDay: String?,
-        @Query("address", encoded = true) address: String?,
+        @Query("address") address: String?,
         @Query("job", encoded = true) job: String?,
         @Query("level", encoded = true) level: String?,
-        @Query("interests", encoded = true) interests: String?,
+        @Query("interests") interests: String?,
         @Query("relationship", encoded = true) maritalStatus: String?
     ): ServiceResponse<UserModel>
 

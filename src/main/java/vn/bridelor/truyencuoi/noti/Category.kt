@@ -35,7 +35,6 @@ class Category(@PrimaryKey(autoGenerate = true)
   override fun hashCode(): Int {
     var result = categoryId
     result = 31 * result + name.hashCode()
-    result = 31 * result + currentQuoteId
     result = 31 * result + shortcutId.hashCode()
     result = 31 * result + iconUri.hashCode()
     return result

@@ -69,8 +69,9 @@ class SimpleApplication: Application() {
     companion object {
         private val TAG = "PhotoApp"
 
+        // The running application, which onCreate keeps in photoApp.
         private object Holder {
-            val INSTANCE = SimpleApplication()
+            val INSTANCE get() = photoApp!!
         }
         @JvmStatic
         fun getInstance(): SimpleApplication {

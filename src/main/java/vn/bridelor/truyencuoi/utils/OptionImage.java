@@ -217,7 +217,6 @@ public class OptionImage {
 
                         }
                     }).setPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                            Manifest.permission.READ_MEDIA_AUDIO,
                             Manifest.permission.CAMERA)
                     .check();
         }

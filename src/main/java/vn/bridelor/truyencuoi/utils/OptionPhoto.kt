@@ -156,7 +156,6 @@ class OptionPhoto private constructor(
                 })
                 .setPermissions(
                     Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.CAMERA
                 )
                 .check()
@@ -212,7 +211,13 @@ class OptionPhoto private constructor(
             e.printStackTrace()
         }
 
-        fileUri = Uri.fromFile(getOutputPhotoFile())
+        // If the folder cannot be created, failure is reported and the camera is not started.
+        val photoFile = getOutputPhotoFile()
+        if (photoFile == null) {
+            listener?.onHandleFailed()
+            return
+        }
+        fileUri = Uri.fromFile(photoFile)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
         activity.startActivityForResult(intent, codeActionImageCapture)

@@ -89,9 +89,10 @@ public class MyWebView extends WebView {
     }
 
     /**
-     * The argument is HTML content, not a URL. It is loaded through loadData with no base URL.
+     * The argument is HTML content, not a URL. It is loaded as it stands with no base URL, so a
+     * '%' or '#' in the text is shown, not decoded.
      */
     public void loadDataWithBaseUrl(String url) {
-        this.loadData(url, "text/html; charset=UTF-8", "UTF-8");
+        this.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
     }
 }

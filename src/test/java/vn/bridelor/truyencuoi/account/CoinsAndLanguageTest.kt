@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import vn.bridelor.truyencuoi.Host
@@ -84,5 +85,14 @@ class CoinsAndLanguageTest {
         val again = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         assertEquals("Tâm sự", again.findViewById<View>(R.id.btnTabOne).title())
         assertEquals("Cá nhân", again.findViewById<View>(R.id.btnTabFive).title())
+    }
+
+    @Test
+    fun theSavedLanguageShowsFromTheFirstScreenOpened() {
+        Host.prepare()
+        RuntimeEnvironment.getApplication().getSharedPreferences("ChangeLanguage", Context.MODE_PRIVATE)
+            .edit().putString("language1", "vi").commit()
+        val settings = Robolectric.buildActivity(SettingLanguageActivity::class.java).setup().get()
+        assertEquals("Xong", settings.findViewById<TextView>(R.id.change_done).text.toString())
     }
 }

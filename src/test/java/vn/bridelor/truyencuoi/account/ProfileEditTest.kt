@@ -1,10 +1,12 @@
 package vn.bridelor.truyencuoi.account
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -112,5 +115,36 @@ class ProfileEditTest {
         assertEquals(account.get("avatar_file_id").asInt, session.avatarFileId)
         assertEquals("Quang Huy", tab.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("12 / 04 / 1995", tab.findViewById<TextView>(R.id.tvPhone).text.toString())
+    }
+
+    @Test
+    fun textIsSavedAsTypedAndAnAddedPhotoIsReplacedWithoutAudioPermission() {
+        Host.prepare()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        val me = Host.signIn("Quang")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+
+        // A photo just added is tapped to replace it: the photo sheet opens with only the photo
+        // permissions given.
+        profile.pickFromFiles(R.id.imgCamera, Accounts.picture("beach.png"))
+        val photos = profile.findViewById<ViewGroup>(R.id.lnFilesViewExtra)
+        Host.waitFor { photos.childCount == 1 }
+        tap(photos.getChildAt(0).findViewById(R.id.rlPhoto))
+        Host.answerPermissions(profile)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue("the photo sheet opens", sheet.isShowing && sheet.findViewById<View>(R.id.cvFilePhoto) != null)
+        sheet.dismiss()
+
+        // &, % and + are ordinary text and reach the server as typed.
+        profile.findViewById<View>(R.id.tabName).findViewById<EditText>(R.id.edtName).setText("Huy & Lan")
+        profile.findViewById<View>(R.id.tabAddress).findViewById<EditText>(R.id.edtName).setText("Số 5+6, Hà Nội")
+        profile.findViewById<EditText>(R.id.edtDescription).setText("Vui 100% & hiền")
+        profile.tap(R.id.btnUpdate)
+        Host.waitFor { profile.isFinishing }
+        val account = Accounts.onServer(me.token)
+        assertEquals(listOf("Huy & Lan", "Số 5+6, Hà Nội", "Vui 100% & hiền"),
+            listOf("full_name", "address", "about").map { account.get(it).asString })
     }
 }

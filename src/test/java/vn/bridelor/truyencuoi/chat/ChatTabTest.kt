@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentManager
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_Chat
+import vn.bridelor.truyencuoi.adapter.Adapter_RCV_Chat_Tab
+import vn.bridelor.truyencuoi.model.data_api.ChatModelAPI
 import vn.bridelor.truyencuoi.model.MemberChatModel
 import vn.bridelor.truyencuoi.model.UserChatModel
 import vn.bridelor.truyencuoi.pref.SessionManager
@@ -146,5 +150,24 @@ class ChatTabTest {
         idle()
         Host.tap(chat.supportFragmentManager.shown<MenuChatDialog>().requireView().findViewById<View>(R.id.layoutReportConfide))
         assertEquals(ReportConfideActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aChatRowReusedForASenderWithoutAvatarShowsTheDefaultOne() {
+        Host.prepare()
+        Host.signIn("Thu")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val rows = Adapter_RCV_Chat_Tab(home, object : Adapter_RCV_Chat_Tab.EventRecyclerView {
+            override fun onLongClickItem(data: ChatModelAPI, position: Int, isMyMessage: Boolean) {}
+        })
+        rows.setData(listOf(
+            ChatModelAPI(message = "có ảnh", senderId = -1, avatar_src = "http://127.0.0.1:9/a.png", created_at = "1"),
+            ChatModelAPI(message = "không ảnh", senderId = -2, created_at = "2")
+        ))
+        val holder = rows.onCreateViewHolder(FrameLayout(home), rows.getItemViewType(0))
+        rows.onBindViewHolder(holder, 0)
+        rows.onBindViewHolder(holder, 1)
+        val avatar = holder.itemView.findViewById<ImageView>(R.id.imgAvaOtherUser).drawable
+        assertEquals(R.drawable.ic_avatar_normal, avatar?.let { shadowOf(it).createdFromResId })
     }
 }

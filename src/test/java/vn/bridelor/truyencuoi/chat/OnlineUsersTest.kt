@@ -9,11 +9,13 @@ import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
+import vn.bridelor.truyencuoi.model.EventBusModel
 import vn.bridelor.truyencuoi.pref.SessionManager
 import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.DemoChatActivity
@@ -101,5 +104,21 @@ class OnlineUsersTest {
         val target = shadowOf(bubble!!.intent).savedIntent
         assertEquals(DemoChatActivity::class.java.name, target.component!!.className)
         assertEquals(other.id.toString(), JSONObject(target.getStringExtra("keyChatOnline")!!).getString("senderId"))
+    }
+
+    @Test
+    fun afterALogoutTheRowHearsNoMoreArrivals() {
+        Host.prepare()
+        val late = Host.signIn("Vy")
+        val me = Host.signIn("Nam")
+        val tab = openHome()
+        Host.waitFor { tab.online(me.id) }
+
+        SessionManager.instance.clearSessionUser()
+        EventBus.getDefault().post(EventBusModel("EventLogoutSuccess"))
+        assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.rl_user_online).visibility)
+        peer = ChatPeer(late).online()
+        Host.waitFor(2) { tab.online(late.id) }
+        assertFalse(tab.online(late.id))
     }
 }

@@ -61,7 +61,8 @@ class RoomChatTest {
         val invitation = JSONObject().put("senderId", other.id.toString()).put("full_name", other.fullName)
         val intent = Intent(RuntimeEnvironment.getApplication(), DemoChatActivity::class.java)
             .putExtra("keyChatOnline", invitation.toString())
-        val chat = Robolectric.buildActivity(DemoChatActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(DemoChatActivity::class.java, intent).setup()
+        val chat = screen.get()
 
         chat.findViewById<EditText>(R.id.edtContent).setText("  chào bạn ")
         Host.tap(chat.findViewById<android.view.View>(R.id.imgSend))
@@ -69,15 +70,16 @@ class RoomChatTest {
         assertNotNull(received)
         assertEquals(me.id.toString(), received!!.getString("userIdCreated"))
 
-        peer!!.emit("user-chat-new", JSONObject().apply {
+        fun reply(message: String) = peer!!.emit("user-chat-new", JSONObject().apply {
             put("userNameCreated", other.fullName)
             put("key", "")
             put("apiKey", "YOUR_API_KEY")
             put("avatarUserCreated", "")
-            put("message", "chào Nam")
+            put("message", message)
             put("userIdCreated", other.id.toString())
             put("timestamp", (System.currentTimeMillis() / 1000).toString())
         })
+        reply("chào Nam")
         Host.waitFor { chat.adapterChat.itemCount == 2 }
 
         // Newest first: the reply at position 0, below it my message.
@@ -85,5 +87,11 @@ class RoomChatTest {
         assertEquals(listOf("chào Nam", "chào bạn"), shown.map { it.message })
         assertEquals(listOf(other.id, me.id), shown.map { it.senderId })
         assertEquals(other.fullName, shown[0].senderName)
+
+        // A closed chat screen hears nothing more on the shared socket.
+        screen.pause().stop().destroy()
+        reply("còn đó không?")
+        Host.waitFor(2) { chat.adapterChat.itemCount > 2 }
+        assertEquals(2, chat.adapterChat.itemCount)
     }
 }

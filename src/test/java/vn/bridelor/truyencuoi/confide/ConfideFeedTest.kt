@@ -1,6 +1,7 @@
 package vn.bridelor.truyencuoi.confide
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_Confide
+import vn.bridelor.truyencuoi.model.EventBusModel
 import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.ConfideDetailActivity
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
@@ -74,6 +77,22 @@ class ConfideFeedTest {
         assertEquals(ConfideDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(id.toString(), opened.getStringExtra("keyConfideId"))
         assertEquals("Nội dung của Bài mới trên trang chủ", opened.getStringExtra("keyContent"))
+    }
+
+    @Test
+    fun aLoginOnTheOpenHomeListsEachPostOnceAndOneAdBannerShows() {
+        Host.prepare()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val view = home.supportFragmentManager.fragments.filterIsInstance<TabHomeFragment>().single().requireView()
+        val recent = view.findViewById<RecyclerView>(R.id.rcvConfidedRecently)
+        Host.waitFor { recent.adapter!!.itemCount > 0 }
+        assertEquals(1, view.findViewById<ViewGroup>(R.id.rl_ads).childCount)
+
+        Host.signIn("Khoa")
+        EventBus.getDefault().post(EventBusModel("EventLoginSuccess"))
+        view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).pull()
+        Host.waitFor { titles(recent).isNotEmpty() }
+        assertEquals(Server.posts().map { it.title }, titles(recent))
     }
 
     @Test

@@ -157,12 +157,15 @@ class MyConfideTest {
             listOf(edit.field(R.id.tabName), edit.field(R.id.tabTitle), edit.findViewById<EditText>(R.id.edtContent)).map { it.text.toString() })
         assertFalse("the name is locked", edit.field(R.id.tabName).isEnabled)
 
-        edit.field(R.id.tabTitle).setText("Tiêu đề mới")
+        // &, % and + are ordinary text and reach the server as typed.
+        val title = "Tiêu đề mới: 1+1 & 100%"
+        edit.field(R.id.tabTitle).setText(title)
+        edit.findViewById<EditText>(R.id.edtContent).setText("Nội dung cũ & mới")
         edit.findViewById<View>(R.id.btnCreateConfide).tap()
-        Host.waitFor { Server.myPosts(token).single().title == "Tiêu đề mới" }
-        assertEquals(listOf(id, "Tiêu đề mới", "Nội dung cũ", 2), Server.myPosts(token).single().let { listOf(it.id, it.title, it.content, it.imageId) })
-        Host.waitFor { screen.titles() == listOf("Tiêu đề mới") }
-        assertEquals("Tiêu đề mới", screen.rows().row(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+        Host.waitFor { Server.myPosts(token).single().title != "Tiêu đề cũ" }
+        assertEquals(listOf(id, title, "Nội dung cũ & mới", 2), Server.myPosts(token).single().let { listOf(it.id, it.title, it.content, it.imageId) })
+        Host.waitFor { screen.titles() == listOf(title) }
+        assertEquals(title, screen.rows().row(0).findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
@@ -25,6 +26,7 @@ import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.count
 import vn.bridelor.truyencuoi.row
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_CardStackView
+import vn.bridelor.truyencuoi.model.UserCrushModel
 import vn.bridelor.truyencuoi.pref.SessionManager
 import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.LoginActivity
@@ -151,5 +153,19 @@ class CrushCardsTest {
         Host.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(ProfileActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertTrue(likersOf(crowd[0].get("token").asString).isEmpty())
+    }
+
+    @Test
+    fun aCardShowsTheAgeAgainAfterItsHolderShowedSomeoneWithout() {
+        val home = openHome(R.id.btnTabThree)
+        val cards = Adapter_RCV_CardStackView(home, object : Adapter_RCV_CardStackView.EventRecyclerView {
+            override fun onItemClicked(data: UserCrushModel, position: Int) {}
+        })
+        cards.setData(listOf(UserCrushModel(fullName = "Không tuổi"), UserCrushModel(fullName = "Có tuổi", age = 25, zodiacName = "Bạch Dương")))
+        val holder = cards.onCreateViewHolder(FrameLayout(home), 0)
+        cards.onBindViewHolder(holder, 0)
+        cards.onBindViewHolder(holder, 1)
+        val age = holder.itemView.findViewById<TextView>(R.id.tvAge)
+        assertEquals(listOf(View.VISIBLE, "25 (Bạch Dương)"), listOf(age.visibility, age.text.toString()))
     }
 }

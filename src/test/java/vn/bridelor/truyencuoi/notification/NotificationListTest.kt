@@ -101,4 +101,27 @@ class NotificationListTest {
         val unread = runBlocking { RepositoryManager.Notification.getCounterNotification(me.token).data.counter }
         assertEquals(30, unread)
     }
+
+    @Test
+    fun aRecreatedListViewShowsEachNotificationOnce() {
+        Host.prepare()
+        val me = Host.signIn("Quynh")
+        runBlocking {
+            val added = RepositoryManager.News.postAddConfide(DataAddConfidePostAPI(token = me.token, title = "Hỏi", content = "Ai biết..."))
+            val postId = ((added.data as Map<*, *>)["id"] as Number).toInt()
+            repeat(2) { RepositoryManager.Comment.postAddComment(DataAddCommentPostAPI(newsId = postId.toString(), aName = "B", content = "Đây $it")) }
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Host.tap(home.findViewById(R.id.btnTabFour))
+        val chatTab = home.supportFragmentManager.fragments.filterIsInstance<TabChatFragment>().single()
+        Host.tap(chatTab.imgNotification)
+        val list = chatTab.childFragmentManager.fragments.filterIsInstance<TabNotificationFragment>().single()
+        Host.waitFor { list.adapterNotification.itemCount == 2 }
+
+        // Its view goes and comes back while the fragment stays, as when the user returns to it.
+        chatTab.childFragmentManager.beginTransaction().detach(list).commitNow()
+        chatTab.childFragmentManager.beginTransaction().attach(list).commitNow()
+        Host.waitFor(2) { list.adapterNotification.itemCount > 2 }
+        assertEquals(2, list.adapterNotification.itemCount)
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,7 @@ class PushNotificationTest {
         Robolectric.buildService(MyFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
     }
 
-    private fun posted(id: Int): Notification {
+    private fun posted(id: Int): Notification? {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         return shadowOf(manager).getNotification(id)
     }
@@ -53,7 +54,7 @@ class PushNotificationTest {
         deliver(Intent("com.google.firebase.MESSAGING_EVENT")
             .putExtra("id", "41").putExtra("title", "Bình luận mới").putExtra("content", "Lan đã bình luận"))
 
-        val notification = posted(41)
+        val notification = posted(41)!!
         assertEquals("Bình luận mới", shadowOf(notification).contentTitle)
         assertEquals("Lan đã bình luận", shadowOf(notification).contentText)
         val opens = shadowOf(notification.contentIntent).savedIntent
@@ -69,9 +70,19 @@ class PushNotificationTest {
     fun messageWithoutIdOpensSplashWithThePayload() {
         deliver(Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Xin chào").putExtra("content", "Tin mới"))
 
-        val opens = shadowOf(posted(0).contentIntent).savedIntent
+        val opens = shadowOf(posted(0)!!.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, opens.component!!.className)
         val payload = Gson().fromJson(opens.getStringExtra("DataNotification"), NotificationModel::class.java)
         assertEquals("Tin mới", payload.content)
+    }
+
+    @Test
+    fun eachPushOpensItsOwnConfideAndAPayloadThatDoesNotParseShowsNothing() {
+        deliver(Intent("com.google.firebase.MESSAGING_EVENT").putExtra("id", "51").putExtra("title", "Một").putExtra("content", "Thứ nhất"))
+        deliver(Intent("com.google.firebase.MESSAGING_EVENT").putExtra("id", "52").putExtra("title", "Hai").putExtra("content", "Thứ hai"))
+        assertEquals(listOf("51", "52"), listOf(51, 52).map { shadowOf(posted(it)!!.contentIntent).savedIntent.getStringExtra("keyConfideId") })
+
+        deliver(Intent("com.google.firebase.MESSAGING_EVENT").putExtra("id", "53").putExtra("extra", "[1]").putExtra("title", "Ba"))
+        assertNull(posted(53))
     }
 }

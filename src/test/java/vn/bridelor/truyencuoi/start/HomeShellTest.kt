@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,12 +27,14 @@ import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.account.Accounts
 import vn.bridelor.truyencuoi.account.tap
 import vn.bridelor.truyencuoi.model.DataConfigModel
+import vn.bridelor.truyencuoi.model.EventBusModel
 import vn.bridelor.truyencuoi.model.data_api.DataLikeCrushPostAPI
 import vn.bridelor.truyencuoi.network.RepositoryManager
 import vn.bridelor.truyencuoi.pref.DataConstantsManager
 import vn.bridelor.truyencuoi.pref.SessionManager
 import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
+import vn.bridelor.truyencuoi.ui.fragment.main.TabProfileFragment
 
 /** Job 2, the home shell: server constants, the unread badge, the bottom menu, back twice to leave. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +104,15 @@ class HomeShellTest {
         assertEquals(0, exitStatusOf { home.onBackPressed() })
         assertTrue(home.isFinishing)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun aRecreatedHomePassesALoginToTheTabsItShows() {
+        Host.prepare()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().recreate().get()
+        Host.signIn("Lan")
+        EventBus.getDefault().post(EventBusModel("EventLoginSuccess"))
+        val profile = home.supportFragmentManager.fragments.filterIsInstance<TabProfileFragment>().single().requireView()
+        assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.layoutContent).visibility)
     }
 }

@@ -152,17 +152,18 @@ class ChatActivity : BaseActivity() {
         })
         val bundle = intent
         if (bundle != null) {
-            // finish() only schedules the close, so the socket block below still runs with
-            // whatever values were read here.
+            // finish() only schedules the close, so each branch returns before the socket block.
             keyChat = bundle.getStringExtra("keyChat").checkNull()
             otherUserId = bundle.getStringExtra("keyOtherUserId").checkNull()
             if (keyChat.isEmpty()) {
                 toast(this, getString(R.string.khong_tim_thay_du_lieu))
                 finish()
+                return
             }
         } else {
             toast(this, getString(R.string.khong_tim_thay_du_lieu))
             finish()
+            return
         }
 
         // Socket events are only sent when the session has a token; without one no socket call is
@@ -291,6 +292,8 @@ class ChatActivity : BaseActivity() {
             R.id.imgSend -> {
                 // Leading and trailing spaces are trimmed before the text goes into the payload.
                 val contentMessage = edtContent.text.toString().trim()
+                // A blank field sends nothing.
+                if (contentMessage.isEmpty()) return
                 val jsonObject = JSONObject()
                 jsonObject.put("senderId", "1375")
                 jsonObject.put("senderName", SessionManager.getInstance().sessionUser.fullName)
@@ -305,6 +308,9 @@ class ChatActivity : BaseActivity() {
                 jsonObject.put("room", "1375to796")
 
                 SessionManager.getInstance().getSocket()!!.emit("send_message", jsonObject)
+                // Taken off first, so repeated sends keep one listener each.
+                SessionManager.getInstance().getSocket()!!.off("new_message", userNewMessage)
+                SessionManager.getInstance().getSocket()!!.off("some-one-send-message", userNewMessage)
                 SessionManager.getInstance().getSocket()!!.on("new_message", userNewMessage)
                 SessionManager.getInstance().getSocket()!!.on("some-one-send-message", userNewMessage)
 
@@ -345,6 +351,10 @@ class ChatActivity : BaseActivity() {
         // Unregisters the chat listener stored under this keyChat before the activity is torn
         // down.
         ChatManager.ListChat.removeListenerChatConfide(keyChat)
+        // The shared socket outlives this screen, so its listeners go with it.
+        SessionManager.getInstance().getSocket()?.off("receiver-accept-room", receiverAcceptRoom)
+        SessionManager.getInstance().getSocket()?.off("new_message", userNewMessage)
+        SessionManager.getInstance().getSocket()?.off("some-one-send-message", userNewMessage)
         super.onDestroy()
     }
 }

@@ -162,6 +162,12 @@ class DemoChatActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // The socket is shared and outlives this screen, so its listener goes with the screen.
+        SessionManager.instance.socket?.off("user-reply-chat", receiverAcceptChat)
+        super.onDestroy()
+    }
+
     override fun getContentView(): Int {
         return R.layout.activity_demo_chat
     }

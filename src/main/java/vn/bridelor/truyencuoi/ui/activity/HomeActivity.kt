@@ -451,6 +451,10 @@ class HomeActivity : BaseActivity() {
     override fun onDestroy() {
         // Removes a pending back-press reset so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null)
+        // Registered in initValue below API 34 only.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            unregisterReceiver(languageChangeReceiver)
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -358,7 +358,7 @@ class HomeVNActivity : BaseActivity() {
         // With five pages and a limit of 5, every tab stays created once built, so the indexed
         // lookups keep reaching live fragments.
         findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 5
-        findViewById<MenuBottomHomeView>(R.id.menuBottomHome).setTabChecked(1)
+        findViewById<MenuBottomHomeVNView>(R.id.menuBottomHomeVN).setTabChecked(1)
     }
 
     private fun initViewPager() {

@@ -40,7 +40,6 @@ class SettingLanguageActivity : BaseActivity() {
 
         init()
 
-        sendLanguageChangeBroadcast()
         val prefsChangeLanguage = getSharedPreferences("ChangeLanguage", Context.MODE_PRIVATE)
         val language_new = ""
         val editor = prefsChangeLanguage.getString("language1",language_new)
@@ -104,6 +103,7 @@ class SettingLanguageActivity : BaseActivity() {
                     // is started.
                     editor.commit()
                     toast(getString(R.string.ngon_ngu_da_thay_doi))
+                    sendLanguageChangeBroadcast()
                     id_language = "en"
                     sessionDataCustomModel.language = id_language.toString()
                     SessionManager.getInstance().setSessionDataCustomModel(sessionDataCustomModel)
@@ -132,6 +132,7 @@ class SettingLanguageActivity : BaseActivity() {
                     editor.putString("language1", "vi")
                     editor.commit()
                     toast(getString(R.string.ngon_ngu_da_thay_doi))
+                    sendLanguageChangeBroadcast()
                     id_language = "vi"
                     sessionDataCustomModel.language = id_language.toString()
                     SessionManager.getInstance().setSessionDataCustomModel(sessionDataCustomModel)
@@ -154,6 +155,7 @@ class SettingLanguageActivity : BaseActivity() {
                     editor.putString("language1", "ja")
                     editor.commit()
                     toast(getString(R.string.ngon_ngu_da_thay_doi))
+                    sendLanguageChangeBroadcast()
                     id_language = "ja"
                     sessionDataCustomModel.language = id_language.toString()
                     SessionManager.getInstance().setSessionDataCustomModel(sessionDataCustomModel)

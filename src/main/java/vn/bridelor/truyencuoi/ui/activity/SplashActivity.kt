@@ -251,12 +251,15 @@ class SplashActivity : BaseActivity() {
             }
         }
     }
+    // Holds the delayed opening of the home screen, which onDestroy cancels.
+    private val openAppHandler = Handler()
+
     fun handleOpenApp(){
 
         // Delay in milliseconds: 2000L waits 2 s after the token check ends before leaving the
         // splash.
         val splashTime = 2000L
-        Handler().postDelayed({
+        openAppHandler.postDelayed({
             // The target depends on the device locale. A language of "vi" opens HomeVNActivity,
             // and every other language opens HomeActivity.
             val locale = Locale.getDefault().language
@@ -271,6 +274,12 @@ class SplashActivity : BaseActivity() {
             }
 
         }, splashTime)
+    }
+
+    override fun onDestroy() {
+        // A splash left during the delay opens no home screen.
+        openAppHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     @OnClick(R.id.btnTryConnect)

@@ -237,6 +237,7 @@ class GalleryPickerActivity : BaseActivity() {
                     }
                 }
             }
+            cursor.close()
 
             for (i in imageList.indices) {
                 Log.e("FOLDER", imageList[i].folderName!!)

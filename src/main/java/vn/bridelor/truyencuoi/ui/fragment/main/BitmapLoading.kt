@@ -17,5 +17,7 @@ fun TabHomeFragment.loadBitmapFromUrl(src: String) {
         // Scaling ignores aspect ratio: a 200x100 source is squashed to square.
         this.image = Bitmap.createScaledBitmap(bitmap, 100, 100, true)
     } catch (e: IOException) {
+    } finally {
+        stream?.close()
     }
 }

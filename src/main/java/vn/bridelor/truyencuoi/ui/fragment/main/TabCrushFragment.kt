@@ -417,11 +417,9 @@ class TabCrushFragment : BaseFragment() {
                     // the end don't queue duplicate page requests. canLoadMore stops requests
                     // after the last page.
                     if (canLoadMore && canLoadData) {
-                        // Accounts with status 0 are sent to the avatar prompt instead of loading
-                        // or posting a swipe. The same gate appears before every action below.
-                        if (SessionManager.instance.sessionUser.status == 0) {
-                            checkAvatar()
-                        } else {
+                        // Accounts with status 0 load nothing; the swipe's own gate below sends
+                        // them to the avatar prompt once.
+                        if (SessionManager.instance.sessionUser.status != 0) {
                             callApiGetDataFindCrush()
                         }
                     }

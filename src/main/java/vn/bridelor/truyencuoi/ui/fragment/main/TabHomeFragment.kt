@@ -156,8 +156,8 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     fun handleEventListener(event: EventBusModel) {
-        // Login sets up the socket and online-user row. Logout only hides the row; the socket
-        // listeners stay registered.
+        // Login sets up the socket and online-user row. Logout hides the row and takes the socket
+        // listeners off, so the next login adds them once.
         when (event.keyEvent) {
             "EventLoginSuccess" -> {
                 initAPI()
@@ -166,6 +166,10 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
             "EventLogoutSuccess" -> {
                 requireView().findViewById<RelativeLayout>(R.id.rl_user_online).isVisible = false
+                mSocket?.off("new_connected", userConnected)
+                mSocket?.off("users_disconnected", userDisconnected)
+                mSocket?.off("list_user_online", userDisconnected1)
+                mSocket?.off("other_user_click_join", userDisconnected2)
             }
             "EventUpdateSettingsFindCrushSuccess" -> {
             }
@@ -190,10 +194,10 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             initRCVFindingGirlfriend()
         }
         callApiGetData()
+        // The banner is loaded once, when the ads library is ready.
         MobileAds.initialize(baseActivity!!) {
             loadBanner()
         }
-        loadBanner()
     }
     /**
      * The socket outlives this view, so its listeners go with the view; otherwise a recreated
@@ -312,7 +316,8 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         }
         // Observers use the fragment itself as lifecycle owner, so they stay registered for the
-        // fragment's lifetime, not the view's.
+        // fragment's lifetime, not the view's. A later call (login) adds no second set.
+        if (getBannerVM.response.hasObservers()) return
         getBannerVM.response.observe(this, Observer {
             when (it.status) {
                 // loading started
@@ -501,7 +506,9 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         val linearLayoutManagerConfide = LinearLayoutManager(baseActivity!!, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<MeroHorizontalRecyclerView>(R.id.rcvFindingGirlfriend).layoutManager = linearLayoutManagerConfide
         requireView().findViewById<MeroHorizontalRecyclerView>(R.id.rcvFindingGirlfriend).setHasFixedSize(true)
-        requireView().findViewById<MeroHorizontalRecyclerView>(R.id.rcvFindingGirlfriend).addItemDecoration(HorizontalSpaceItemDecoration(16, 5))
+        // Set up again at each login; the spacing is added only the first time.
+        if (requireView().findViewById<MeroHorizontalRecyclerView>(R.id.rcvFindingGirlfriend).itemDecorationCount == 0)
+            requireView().findViewById<MeroHorizontalRecyclerView>(R.id.rcvFindingGirlfriend).addItemDecoration(HorizontalSpaceItemDecoration(16, 5))
 
         adapterUserOnline = Adapter_RCV_listUserOnline(
             baseActivity!!,

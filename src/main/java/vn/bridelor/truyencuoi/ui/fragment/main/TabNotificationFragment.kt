@@ -66,6 +66,8 @@ class TabNotificationFragment : BaseFragment() {
     }
 
     private fun initAPI() {
+        // The observer lives as long as the fragment, so a recreated view adds no second one.
+        if (getNotificationVM.response.hasObservers()) return
         getNotificationVM.response.observe(this, { resource ->
             // 90 = success, 92 = error
             when (resource.status) {

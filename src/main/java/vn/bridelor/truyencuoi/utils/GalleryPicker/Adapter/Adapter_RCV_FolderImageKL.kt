@@ -55,9 +55,9 @@ class Adapter_RCV_FolderImageKL(
                     )
                 )
             }
-            // This is a substring test, not equality. If folderName is "Camera", a row named "Cam"
-            // is also marked active.
-            if (folderName.contains(dataPosition.folderName)) {
+            // folderName is the picker's label, "folder (count)", so the row's own label is
+            // compared with it.
+            if (folderName == "${dataPosition.folderName} (${dataPosition.listImagePath.size})") {
                 itemView.findViewById<ImageView>(R.id.imgSelected).load(R.drawable.ic_active)
             } else {
                 itemView.findViewById<ImageView>(R.id.imgSelected).load(R.drawable.ic_inactive)
