@@ -166,10 +166,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
             "EventLogoutSuccess" -> {
                 requireView().findViewById<RelativeLayout>(R.id.rl_user_online).isVisible = false
-                mSocket?.off("new_connected", userConnected)
-                mSocket?.off("users_disconnected", userDisconnected)
-                mSocket?.off("list_user_online", userDisconnected1)
-                mSocket?.off("other_user_click_join", userDisconnected2)
+                removeSocketListeners()
             }
             "EventUpdateSettingsFindCrushSuccess" -> {
             }
@@ -204,11 +201,15 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      * home (dark mode, rotation) leaves them calling a detached fragment.
      */
     override fun onDestroyView() {
+        removeSocketListeners()
+        super.onDestroyView()
+    }
+
+    private fun removeSocketListeners() {
         mSocket?.off("new_connected", userConnected)
         mSocket?.off("users_disconnected", userDisconnected)
         mSocket?.off("list_user_online", userDisconnected1)
         mSocket?.off("other_user_click_join", userDisconnected2)
-        super.onDestroyView()
     }
 
     private fun loadBanner() {
