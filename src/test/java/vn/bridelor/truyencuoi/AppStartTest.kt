@@ -2,38 +2,21 @@ package vn.bridelor.truyencuoi
 
 import android.os.Looper
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.SimpleApplication
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.SplashActivity
 
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class AppStartTest : AppTest() {
     @Test
     fun launcherStartsThroughTheApplicationAndOpensHome() {
         val app = RuntimeEnvironment.getApplication()

@@ -3,22 +3,19 @@ package vn.bridelor.truyencuoi.account
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.NapTienActivity
 import vn.bridelor.truyencuoi.ui.activity.ProfileActivity
@@ -28,20 +25,7 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabProfileFragment
 
 /** Jobs 15 and 16: the coin balance and top-up screen, and changing the language. */
 @RunWith(RobolectricTestRunner::class)
-class CoinsAndLanguageTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class CoinsAndLanguageTest : AppTest() {
     private fun View.title() = findViewById<TextView>(R.id.tvTitleTab).text.toString()
 
     @Test

@@ -5,43 +5,27 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.gms.auth.api.signin.LocalSignInActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.LoginActivity
 import vn.bridelor.truyencuoi.ui.fragment.main.TabProfileFragment
 
 /** Jobs 4 and 5: logging in with a phone and password, and with Google. */
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class LoginTest : AppTest() {
     private fun LoginActivity.fill(phone: String, password: String, terms: Boolean = true) {
         findViewById<EditText>(R.id.username).setText(phone)
         findViewById<EditText>(R.id.password).setText(password)

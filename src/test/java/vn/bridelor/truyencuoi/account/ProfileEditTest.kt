@@ -14,24 +14,21 @@ import com.app1h.huongphan.ui.activity.yen.EditImageActivity
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import java.io.File
 import java.util.Calendar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.ProfileActivity
 import vn.bridelor.truyencuoi.ui.dialog.ChooseItemDialog
@@ -39,20 +36,7 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabProfileFragment
 
 /** Job 8: editing my profile in ProfileActivity, with a new avatar and a featured photo. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileEditTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class ProfileEditTest : AppTest() {
     /** The row labelled [label] in the choice sheet the tab [id] opens, tapped. */
     private fun ProfileActivity.choose(id: Int, label: String) {
         tap(id)

@@ -6,21 +6,18 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.HomeVNActivity
 import vn.bridelor.truyencuoi.ui.fragment.main.TabChatFragment
@@ -29,20 +26,7 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabProfileFragment
 
 /** Jobs 6 and 7: the profile tab shows the logged-in user, and logging out from it. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileTabTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class ProfileTabTest : AppTest() {
     @Test
     fun theProfileTabShowsTheUsersAvatarNameAndBirthday() {
         Host.prepare()

@@ -8,45 +8,29 @@ import android.widget.CheckBox
 import android.widget.EditText
 import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.model.LatLngModel
 import vn.bridelor.truyencuoi.model.data_api.DataLoginPostAPI
 import vn.bridelor.truyencuoi.network.RepositoryManager
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.DangkyActivity
 import vn.bridelor.truyencuoi.ui.activity.LoginActivity
 
 /** Job 3: registering with a phone and password (DangkyActivity, opened from the login screen). */
 @RunWith(RobolectricTestRunner::class)
-class RegisterTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class RegisterTest : AppTest() {
     private fun openRegister(): DangkyActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.tap(R.id.tv_dang_ky)

@@ -7,40 +7,29 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.ProfileOtherUserActivity
 import vn.bridelor.truyencuoi.ui.webrtcprojectforrecord.MainCallActivity
 
 /** Job: a call request from another user's profile, and the call screen in the receiving app. */
 @RunWith(RobolectricTestRunner::class)
-class CallRequestTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class CallRequestTest : AppTest() {
     private val peers = ArrayList<ChatPeer>()
 
     @After
     fun tearDown() {
         peers.forEach { it.close() }
         SessionManager.instance.socket?.disconnect()
-        stopKoin()
     }
 
     @Test

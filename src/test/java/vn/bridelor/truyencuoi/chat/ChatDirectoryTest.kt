@@ -10,12 +10,11 @@ import com.google.firebase.database.ValueEventListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.account.Accounts
@@ -24,26 +23,16 @@ import vn.bridelor.truyencuoi.model.UserChatModel
 import vn.bridelor.truyencuoi.model.UserModel
 import vn.bridelor.truyencuoi.pref.DataChatManager
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.LoginActivity
 import vn.bridelor.truyencuoi.utils.ChatManager
 
 /** Job: the chat directory in the Realtime Database, written at login and followed by home. */
 @RunWith(RobolectricTestRunner::class)
-class ChatDirectoryTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class ChatDirectoryTest : AppTest() {
     @After
     fun tearDown() {
         SessionManager.instance.socket?.disconnect()
-        stopKoin()
     }
 
     private fun stored(path: String): UserModel? {

@@ -18,15 +18,14 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_Chat
@@ -35,7 +34,6 @@ import vn.bridelor.truyencuoi.model.data_api.ChatModelAPI
 import vn.bridelor.truyencuoi.model.MemberChatModel
 import vn.bridelor.truyencuoi.model.UserChatModel
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.ChatActivity
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.ReportConfideActivity
@@ -46,20 +44,11 @@ import vn.bridelor.truyencuoi.utils.ChatManager
 
 /** Jobs: the chat tab (home page 3) and the private chat screen with their menus. */
 @RunWith(RobolectricTestRunner::class)
-class ChatTabTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class ChatTabTest : AppTest() {
     @After
     fun tearDown() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         SessionManager.instance.socket?.disconnect()
-        stopKoin()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

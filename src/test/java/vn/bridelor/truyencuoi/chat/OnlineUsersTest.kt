@@ -12,20 +12,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.greenrobot.eventbus.EventBus
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.model.EventBusModel
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.DemoChatActivity
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.ProfileOtherUserActivity
@@ -33,22 +31,13 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabHomeFragment
 
 /** Jobs: the online-users row on home, and another user's chat invitation shown as a bubble. */
 @RunWith(RobolectricTestRunner::class)
-class OnlineUsersTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class OnlineUsersTest : AppTest() {
     private var peer: ChatPeer? = null
 
     @After
     fun tearDown() {
         peer?.close()
         SessionManager.instance.socket?.disconnect()
-        stopKoin()
     }
 
     private fun openHome(): TabHomeFragment {

@@ -6,17 +6,15 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.DemoChatActivity
 
 /**
@@ -24,22 +22,13 @@ import vn.bridelor.truyencuoi.ui.activity.DemoChatActivity
  * that a chat message sent by one client reaches another through the app's own socket code.
  */
 @RunWith(RobolectricTestRunner::class)
-class RoomChatTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class RoomChatTest : AppTest() {
     private var peer: ChatPeer? = null
 
     @After
     fun tearDown() {
         peer?.close()
         SessionManager.instance.socket?.disconnect()
-        stopKoin()
     }
 
     @Test

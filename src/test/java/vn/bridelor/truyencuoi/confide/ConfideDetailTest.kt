@@ -8,25 +8,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import eu.fiskur.chipcloud.ChipCloud
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_Comment
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.ConfideDetailActivity
 import vn.bridelor.truyencuoi.ui.activity.LoginActivity
 import vn.bridelor.truyencuoi.ui.activity.ReportConfideActivity
@@ -36,20 +33,7 @@ import vn.bridelor.truyencuoi.ui.dialog.SetAnonymousNameDialog
 
 /** Jobs 20-23: read a confide and its comments, the anonymous name, comment, report. */
 @RunWith(RobolectricTestRunner::class)
-class ConfideDetailTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class ConfideDetailTest : AppTest() {
     /** Opens the post as the feeds do, through ConfideDetailActivity.startConfideDetailActivity. */
     private fun open(postId: Int, content: String): ConfideDetailActivity {
         Host.prepare()

@@ -10,26 +10,23 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_MyConfide
 import vn.bridelor.truyencuoi.pref.DataConstantsManager
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.ChooseBGConfideActivity
 import vn.bridelor.truyencuoi.ui.activity.CreateConfideActivity
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
@@ -41,20 +38,7 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabHomeFragment
 
 /** Jobs 24-27: create a confide, list, edit and delete my confides; and the login both screens ask for. */
 @RunWith(RobolectricTestRunner::class)
-class MyConfideTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class MyConfideTest : AppTest() {
     private fun Activity.field(id: Int) = findViewById<View>(id).findViewById<EditText>(R.id.edtName)
 
     private fun openMine(): ListMyConfideActivity = Robolectric.buildActivity(ListMyConfideActivity::class.java).setup().get()

@@ -9,18 +9,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
 import com.yuyakaido.android.cardstackview.CardStackView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.count
@@ -28,27 +26,13 @@ import vn.bridelor.truyencuoi.row
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_CardStackView
 import vn.bridelor.truyencuoi.model.UserCrushModel
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.LoginActivity
 import vn.bridelor.truyencuoi.ui.activity.ProfileActivity
 import vn.bridelor.truyencuoi.ui.fragment.main.TabCrushFragment
 
 /** Job 32: the crush cards of TabCrushFragment (page 2 of HomeVNActivity). */
 @RunWith(RobolectricTestRunner::class)
-class CrushCardsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class CrushCardsTest : AppTest() {
     private val CardStackView.cards get() = (adapter as Adapter_RCV_CardStackView).listData.map { it.id }
     private val CardStackView.topCard get() = (layoutManager as CardStackLayoutManager).topPosition
 

@@ -4,16 +4,14 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.count
@@ -21,7 +19,6 @@ import vn.bridelor.truyencuoi.row
 import vn.bridelor.truyencuoi.scrollToTheEnd
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_FindFriend
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_ListFindFriend
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.ListCrushActivity
 import vn.bridelor.truyencuoi.ui.activity.ListCrushMeLikeActivity
 import vn.bridelor.truyencuoi.ui.activity.ListFindingFriendActivity
@@ -33,20 +30,7 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabProfileFragment
 
 /** Jobs 33-35: browsing crushes by gender, another user's profile, who liked me. */
 @RunWith(RobolectricTestRunner::class)
-class CrushPeopleTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class CrushPeopleTest : AppTest() {
     /** The screen [from] started last, built as Android builds it. */
     private inline fun <reified T : Activity> next(from: Activity): T {
         val intent = shadowOf(from).nextStartedActivity

@@ -5,22 +5,19 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appyvet.materialrangebar.RangeBar
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.count
 import vn.bridelor.truyencuoi.row
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_CardStackView
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.SearchSettingsActivity
 import vn.bridelor.truyencuoi.ui.dialog.ChooseItemDialog
 import vn.bridelor.truyencuoi.ui.fragment.main.TabCrushFragment
@@ -28,20 +25,7 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabProfileFragment
 
 /** Job 36: the crush search settings, and the cards that follow them. */
 @RunWith(RobolectricTestRunner::class)
-class CrushSettingsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class CrushSettingsTest : AppTest() {
     /** A finger taking the left pin of [bar] and sliding it right until it shows [value] or more. */
     private fun slideLeftPin(bar: RangeBar, value: Int) {
         val y = bar.height / 2f

@@ -7,20 +7,17 @@ import androidx.lifecycle.LiveData
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.ServerSocket
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.model.UserModel
 import vn.bridelor.truyencuoi.model.data_api.DataLoginPostAPI
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.view_model.user.PostLoginPhoneVM
 import vn.pelnovia.simple1.network.utils_network.BaseApiResponse
 import vn.pelnovia.simple1.network.utils_network.Resource
@@ -32,24 +29,11 @@ import vn.pelnovia.simple1.network.utils_network.callAPIService
  * Resources that BaseService's safeResponse and getError give a screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class ViewModelResponseTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class ViewModelResponseTest : AppTest() {
     /** A resumed screen's lifecycle. */
     private val screen = object : LifecycleOwner {
         val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
         override fun getLifecycle(): Lifecycle = registry
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     /** Observes like a screen: loading first, then the one outcome. */

@@ -12,23 +12,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.count
 import vn.bridelor.truyencuoi.row
 import vn.bridelor.truyencuoi.scrollToTheEnd
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeVNActivity
 import vn.bridelor.truyencuoi.ui.activity.ListNEWSActivity
 import vn.bridelor.truyencuoi.ui.activity.ListVideoActivity
@@ -37,20 +34,7 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabNEWSFragment
 
 /** Jobs 28-31: the news and videos tab, reading an article, watching a video, the full lists. */
 @RunWith(RobolectricTestRunner::class)
-class NewsJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class NewsJobsTest : AppTest() {
     /** One page of api/blog or api/blog/video as the server holds it. */
     private fun serverPage(path: String, limit: Int, page: Int): JsonObject {
         val body = URL(System.getProperty("truyencuoi.api.url") + "$path?limit=$limit&page=$page").readText()

@@ -11,13 +11,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.model.NotificationModel
@@ -25,7 +24,6 @@ import vn.bridelor.truyencuoi.model.data_api.DataAddCommentPostAPI
 import vn.bridelor.truyencuoi.model.data_api.DataAddConfidePostAPI
 import vn.bridelor.truyencuoi.network.RepositoryManager
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.NotificationDetailActivity
 import vn.bridelor.truyencuoi.ui.fragment.main.TabChatFragment
@@ -36,19 +34,10 @@ import vn.bridelor.truyencuoi.ui.fragment.main.TabNotificationFragment
  * badge: pages of notifications, and an unread one tapped is marked read and opened.
  */
 @RunWith(RobolectricTestRunner::class)
-class NotificationListTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class NotificationListTest : AppTest() {
     @After
     fun tearDown() {
         SessionManager.instance.socket?.disconnect()
-        stopKoin()
     }
 
     @Test

@@ -5,40 +5,24 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.fcm.MyFirebaseMessagingService
 import vn.bridelor.truyencuoi.model.NotificationModel
 import vn.bridelor.truyencuoi.pref.DataConstantsManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.ConfideDetailActivity
 import vn.bridelor.truyencuoi.ui.activity.SplashActivity
 
 /** Job: a push message becomes a notification that opens the app; a new token is kept. */
 @RunWith(RobolectricTestRunner::class)
-class PushNotificationTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class PushNotificationTest : AppTest() {
     /** Delivers [intent] to the app's messaging service as the Firebase client does. */
     private fun deliver(intent: Intent) {
         Robolectric.buildService(MyFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)

@@ -8,20 +8,18 @@ import androidx.viewpager2.widget.ViewPager2
 import java.security.Permission
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.greenrobot.eventbus.EventBus
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.account.Accounts
@@ -32,26 +30,12 @@ import vn.bridelor.truyencuoi.model.data_api.DataLikeCrushPostAPI
 import vn.bridelor.truyencuoi.network.RepositoryManager
 import vn.bridelor.truyencuoi.pref.DataConstantsManager
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.fragment.main.TabProfileFragment
 
 /** Job 2, the home shell: server constants, the unread badge, the bottom menu, back twice to leave. */
 @RunWith(RobolectricTestRunner::class)
-class HomeShellTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class HomeShellTest : AppTest() {
     private class Exit(val status: Int) : SecurityException()
 
     /** Runs [block] and gives the status it ended the process with (System.exit is held off), or null. */

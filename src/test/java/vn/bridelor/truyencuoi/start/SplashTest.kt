@@ -11,19 +11,17 @@ import android.view.View
 import com.google.firebase.messaging.FirebaseMessaging
 import com.gun0912.tedpermission.TedPermissionActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import vn.bridelor.truyencuoi.AppTest
 import vn.bridelor.truyencuoi.Host
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.account.Accounts
@@ -32,7 +30,6 @@ import vn.bridelor.truyencuoi.model.LatLngModel
 import vn.bridelor.truyencuoi.model.UserModel
 import vn.bridelor.truyencuoi.pref.DataConstantsManager
 import vn.bridelor.truyencuoi.pref.SessionManager
-import vn.bridelor.truyencuoi.stubs.StubServers
 import vn.bridelor.truyencuoi.ui.activity.HomeActivity
 import vn.bridelor.truyencuoi.ui.activity.HomeVNActivity
 import vn.bridelor.truyencuoi.ui.activity.SplashActivity
@@ -42,21 +39,8 @@ import vn.bridelor.truyencuoi.ui.activity.SplashActivity
  * FCM token and the saved login checked with the server, the offline panel, a refused permission.
  */
 @RunWith(RobolectricTestRunner::class)
-class SplashTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class SplashTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun splash(): SplashActivity = Robolectric.buildActivity(
         SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -7,27 +7,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import vn.bridelor.truyencuoi.stubs.StubServers
+import vn.bridelor.truyencuoi.AppTest
 
 /**
  * The times chat messages carry (getTimeStamp) and the texts the chat list and the notification
  * list show for them, in a fixed zone: 1_700_000_000 s is Wed 15/11/2023 05:13:20 in Vietnam.
  */
 @RunWith(RobolectricTestRunner::class)
-class TimeUtilsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun servers() {
-            StubServers.start()
-        }
-    }
-
+class TimeUtilsTest : AppTest() {
     private val zone = TimeZone.getDefault()
     private val locale = Locale.getDefault()
 
@@ -41,7 +31,6 @@ class TimeUtilsTest {
     fun restore() {
         TimeZone.setDefault(zone)
         Locale.setDefault(locale)
-        stopKoin()
     }
 
     @Test
