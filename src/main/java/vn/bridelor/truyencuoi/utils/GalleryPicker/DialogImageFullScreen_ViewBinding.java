@@ -17,7 +17,7 @@ import vn.bridelor.truyencuoi.R;
 public final class DialogImageFullScreen_ViewBinding implements Unbinder {
   private DialogImageFullScreen target;
 
-  private View view2131362089;
+  private View viewImgBack;
 
   @UiThread
   public DialogImageFullScreen_ViewBinding(DialogImageFullScreen target, View source) {
@@ -25,7 +25,7 @@ public final class DialogImageFullScreen_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClickView'");
-    view2131362089 = view;
+    viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public final class DialogImageFullScreen_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131362089.setOnClickListener(null);
-    view2131362089 = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
   }
 }

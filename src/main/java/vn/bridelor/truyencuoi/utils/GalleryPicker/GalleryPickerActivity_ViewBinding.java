@@ -18,11 +18,11 @@ import vn.bridelor.truyencuoi.R;
 public final class GalleryPickerActivity_ViewBinding implements Unbinder {
   private GalleryPickerActivity target;
 
-  private View view2131362209;
+  private View viewLnFolder;
 
-  private View view2131362089;
+  private View viewImgBack;
 
-  private View view2131362583;
+  private View viewTvFinish;
 
   @UiThread
   public GalleryPickerActivity_ViewBinding(GalleryPickerActivity target) {
@@ -37,7 +37,7 @@ public final class GalleryPickerActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.lnFolder, "method 'onClickListFolder'");
-    view2131362209 = view;
+    viewLnFolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public final class GalleryPickerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
-    view2131362089 = view;
+    viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public final class GalleryPickerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvFinish, "method 'onClick'");
-    view2131362583 = view;
+    viewTvFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,11 +69,11 @@ public final class GalleryPickerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131362209.setOnClickListener(null);
-    view2131362209 = null;
-    view2131362089.setOnClickListener(null);
-    view2131362089 = null;
-    view2131362583.setOnClickListener(null);
-    view2131362583 = null;
+    viewLnFolder.setOnClickListener(null);
+    viewLnFolder = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewTvFinish.setOnClickListener(null);
+    viewTvFinish = null;
   }
 }

@@ -22,9 +22,9 @@ import vn.bridelor.truyencuoi.R;
 public class Adapter_RCV_GalleryPicker$ItemViewHolder_ViewBinding implements Unbinder {
   private Adapter_RCV_GalleryPicker.ItemViewHolder target;
 
-  private View view2131362119;
+  private View viewImgSelected;
 
-  private View view2131362172;
+  private View viewLnClickItem;
 
   @UiThread
   public Adapter_RCV_GalleryPicker$ItemViewHolder_ViewBinding(final Adapter_RCV_GalleryPicker.ItemViewHolder target,
@@ -36,7 +36,7 @@ public class Adapter_RCV_GalleryPicker$ItemViewHolder_ViewBinding implements Unb
     // imgSelected is both a field and a click source, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.imgSelected, "field 'imgSelected' and method 'onClickItem'");
     target.imgSelected = Utils.castView(view, R.id.imgSelected, "field 'imgSelected'", ImageView.class);
-    view2131362119 = view;
+    viewImgSelected = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class Adapter_RCV_GalleryPicker$ItemViewHolder_ViewBinding implements Unb
     target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'tvNumber'", TextView.class);
     target.lnError = Utils.findRequiredViewAsType(source, R.id.lnError, "field 'lnError'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lnClickItem, "method 'onClickItem'");
-    view2131362172 = view;
+    viewLnClickItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class Adapter_RCV_GalleryPicker$ItemViewHolder_ViewBinding implements Unb
     target.lnError = null;
 
     // Removing the listeners drops the views' references to the holder.
-    view2131362119.setOnClickListener(null);
-    view2131362119 = null;
-    view2131362172.setOnClickListener(null);
-    view2131362172 = null;
+    viewImgSelected.setOnClickListener(null);
+    viewImgSelected = null;
+    viewLnClickItem.setOnClickListener(null);
+    viewLnClickItem = null;
   }
 }
