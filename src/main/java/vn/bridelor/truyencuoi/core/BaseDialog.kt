@@ -124,11 +124,11 @@ abstract class BaseDialog : DialogFragment() {
      * its height either wraps its content or matches the screen. */
     private fun setHeightMatchParent() {
         if (mDialog!!.window == null) return
-        val params: ViewGroup.LayoutParams? = mDialog!!.window!!.attributes
+        val params: WindowManager.LayoutParams? = mDialog!!.window!!.attributes
         params!!.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = if (!isDialogMatchParent) ViewGroup.LayoutParams.WRAP_CONTENT
         else ViewGroup.LayoutParams.MATCH_PARENT
-        (params as WindowManager.LayoutParams).gravity = gravityDialog
+        params.gravity = gravityDialog
         // Assigning the attributes back is what applies the changes to the window.
         mDialog!!.window!!.attributes = params
     }
@@ -141,7 +141,7 @@ abstract class BaseDialog : DialogFragment() {
             return
         }
         val window: Window = mDialog!!.window ?: return
-        val params: ViewGroup.LayoutParams? = window.attributes
+        val params: WindowManager.LayoutParams? = window.attributes
         params!!.width = ViewGroup.LayoutParams.MATCH_PARENT
         val height: Double = window.decorView.height.toDouble()
         // Example: device height 2000 gives a cap of 1200. A decor height of 1300 becomes 1200,
@@ -151,7 +151,7 @@ abstract class BaseDialog : DialogFragment() {
         } else {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        (params as WindowManager.LayoutParams).gravity = gravityDialog
+        params.gravity = gravityDialog
         mDialog!!.window!!.attributes = params
     }
 

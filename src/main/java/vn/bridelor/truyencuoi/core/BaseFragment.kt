@@ -28,7 +28,7 @@ abstract class BaseFragment : Fragment(), FragmentInitValue {
         super.onAttach(context)
         // Other hosts leave mBaseActivity null, so isNetworkConnected returns false.
         if (context is BaseActivity) {
-            this.mBaseActivity = context as? BaseActivity
+            this.mBaseActivity = context
         }
     }
 

@@ -47,7 +47,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // FCM data values are strings. Gson still fills numeric fields from numeric
                 // strings. If the conversion here or the parse below fails, no notification is
                 // shown.
-                remoteJson = JSONObject(remoteMessage.data as Map<*, *>)
+                remoteJson = JSONObject(remoteMessage.data)
             } catch (ex: Throwable) {
                 ex.printStackTrace()
             }
