@@ -46,7 +46,7 @@ class SessionManager {
         get() = mSocket
 
     fun init(context: Context) {
-        mPref = context.getSharedPreferences(PREF_NAME, 0)
+        mPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         mEditor = mPref.edit()
         mGson = Gson()
         mContext = context.applicationContext

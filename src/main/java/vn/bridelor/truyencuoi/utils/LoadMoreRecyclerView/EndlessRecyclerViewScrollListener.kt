@@ -24,9 +24,9 @@ abstract class EndlessRecyclerViewScrollListener(
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         val totalItemCount = layoutManager.itemCount
         val lastVisibleItemPosition = when (layoutManager) {
-            is StaggeredGridLayoutManager -> layoutManager.findLastVisibleItemPositions(null).maxOrNull() ?: -1
+            is StaggeredGridLayoutManager -> layoutManager.findLastVisibleItemPositions(null).maxOrNull() ?: RecyclerView.NO_POSITION
             is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
-            else -> -1
+            else -> RecyclerView.NO_POSITION
         }
         // A shrunk list (e.g. cleared for a refresh) starts over from the first page.
         if (totalItemCount < previousTotalItemCount) {
