@@ -62,11 +62,11 @@ class SessionManager {
         // bad payload doesn't escape the listener.
         mSocket!!.on("call_to_user") { args: Array<Any> ->
             try {
-                val getResponse: CallToUserModel =
+                val callToUser: CallToUserModel =
                         Gson().fromJson(args[0].toString(), CallToUserModel::class.java)
                 Log.e("caca", "call_to_user>" + args[0])
                 Log.e("caca", "call_to_user>" + getSessionUser().id)
-                if (getResponse.receiverId?.toInt() == getSessionUser().id?.toInt()) {
+                if (callToUser.receiverId?.toInt() == getSessionUser().id?.toInt()) {
                     mContext.startActivity(Intent(mContext, MainCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             } catch (e: Exception) {
