@@ -26,14 +26,14 @@ data class PostsConfidedModel(
     /**
      * Copies every field of the edited post into this one.
      */
-    fun updateItem(o: PostsConfidedModel) {
-        id = o.id
-        aName = o.aName
-        title = o.title
-        content = o.content
-        imageId = o.imageId
-        fullPath = o.fullPath
-        views = o.views
-        comments = o.comments
+    fun updateItem(edited: PostsConfidedModel) {
+        id = edited.id
+        aName = edited.aName
+        title = edited.title
+        content = edited.content
+        imageId = edited.imageId
+        fullPath = edited.fullPath
+        views = edited.views
+        comments = edited.comments
     }
 }
