@@ -278,7 +278,7 @@ class GalleryPickerActivity : BaseActivity() {
         if (dialogFolderImage != null) {
             dialogFolderImage!!.dismiss()
         }
-        dialogFolderImage = DialogFolderImage.Companion.newInstance(
+        dialogFolderImage = DialogFolderImage.newInstance(
             imageList,
             tvFolderName.text.toString(),
             object : DialogFolderImage.EventDialog {

@@ -13,7 +13,6 @@ import butterknife.OnClick
 import com.github.chrisbanes.photoview.PhotoView
 
 import java.io.File
-import java.util.Objects
 
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.core.BaseRVAdapter
@@ -72,7 +71,7 @@ class Adapter_RCV_Slider(
                     // The adapter only reads numberImageSelected. The caller must update it after
                     // onItemSelected, or the cap never takes effect.
                     if (numberImageSelected >= numberOfImage) {
-                        Toast.makeText(context, String.format(Objects.requireNonNull<Context>(context).resources.getString(
+                        Toast.makeText(context, String.format(context.resources.getString(
                             R.string.ban_khong_the_chon_nhieu_hon_hinh_anh), "${numberOfImage}"),
                             Toast.LENGTH_SHORT).show()
                         // Returning here leaves the selection unchanged and skips the listener
