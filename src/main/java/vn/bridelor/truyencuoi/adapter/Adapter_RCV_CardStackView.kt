@@ -59,7 +59,7 @@ class Adapter_RCV_CardStackView(context: Context, var listener: EventRecyclerVie
 
             // No model at this position: show the placeholder image and skip the rest of the
             // binding.
-            val model = getDataPosition(position) as UserCrushModel?
+            val model = getDataPosition(position)
             if (model == null) {
                 itemView.imgPhoto.setImageResource(R.drawable.ic_default_315x192)
                 return
@@ -212,7 +212,7 @@ class Adapter_RCV_CardStackView(context: Context, var listener: EventRecyclerVie
                 R.id.btnOpenChat -> {
                     // adapterPosition is read at click time, so it reflects the holder's current
                     // position rather than the one it was bound with.
-                    var model: UserCrushModel? = getDataPosition(adapterPosition) as UserCrushModel?
+                    var model: UserCrushModel? = getDataPosition(adapterPosition)
                     if (model != null) {
                         listener.onItemClicked(model, adapterPosition)
                     }

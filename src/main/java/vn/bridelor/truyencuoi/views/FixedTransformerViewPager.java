@@ -38,7 +38,7 @@ public class FixedTransformerViewPager extends ViewPager {
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             mScroller = new FixedSpeedScroller(getContext(), new DecelerateInterpolator());
-            scroller.set((ViewPager) this, mScroller);
+            scroller.set(this, mScroller);
         } catch (Exception e) {
         }
 

@@ -388,7 +388,7 @@ class TabCrushFragment : BaseFragment() {
 
         val pageMarginPx = resources.getDimensionPixelOffset(R.dimen.pageMargin)
         val offsetPx = resources.getDimensionPixelOffset(R.dimen.offset)
-        requireView().findViewById<ViewPager2>(R.id.viewPagerBanner).setPageTransformer((ViewPager2.PageTransformer { page: View, position: Float ->
+        requireView().findViewById<ViewPager2>(R.id.viewPagerBanner).setPageTransformer(ViewPager2.PageTransformer { page: View, position: Float ->
             val myOffset = position * -(2 * offsetPx + pageMarginPx)
             if (position < -1) {
                 page.translationX = -myOffset
@@ -403,7 +403,7 @@ class TabCrushFragment : BaseFragment() {
                 page.alpha = 0f
                 page.translationX = myOffset
             }
-        }) as ViewPager2.PageTransformer)
+        })
     }
 
     private fun setupCardStackView() {
