@@ -54,6 +54,7 @@ import vn.bridelor.truyencuoi.utils.LocationManager
 import vn.bridelor.truyencuoi.utils.checkNull
 import vn.bridelor.truyencuoi.utils.showMessageConfirm
 import vn.bridelor.truyencuoi.utils.toast
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class TabCrushFragment : BaseFragment() {
@@ -229,10 +230,10 @@ class TabCrushFragment : BaseFragment() {
         getBannerVM.response.observe(this@TabCrushFragment) { resource ->
             when (resource.status) {
                 // loading
-                91 -> {
+                Resource.LOADING -> {
                 }
                 // success
-                90 -> {
+                Resource.SUCCESS -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingBanner).visibility = View.GONE
                     // The banner spinner hides on both success and error. Empty data shows a toast
                     // instead of changing the adapter.
@@ -241,7 +242,7 @@ class TabCrushFragment : BaseFragment() {
                     }, { toast(getString(R.string.data_null)) })
                 }
                 // error
-                92 -> {
+                Resource.ERROR -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingBanner).visibility = View.GONE
                     toast(resource.message.checkNull())
                 }
@@ -252,13 +253,13 @@ class TabCrushFragment : BaseFragment() {
         getUserCrushVM.response.observe(this@TabCrushFragment) { resource ->
             when (resource.status) {
                 // loading
-                91 -> {
+                Resource.LOADING -> {
                     // Cleared here and set again on success or error. A request that never reports
                     // back leaves further page loads blocked.
                     canLoadData = false
                 }
                 // success
-                90 -> {
+                Resource.SUCCESS -> {
                     canLoadData = true
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingFindCrush).visibility = View.GONE
                     resource.getResponse({ response ->
@@ -272,7 +273,7 @@ class TabCrushFragment : BaseFragment() {
                     }, { toast(getString(R.string.data_null)) })
                 }
                 // error
-                92 -> {
+                Resource.ERROR -> {
                     canLoadData = true
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingFindCrush).visibility = View.GONE
                 }
@@ -446,15 +447,15 @@ class TabCrushFragment : BaseFragment() {
                         ).observe(this@TabCrushFragment) { listResource ->
                             when (listResource.status) {
                                 // loading
-                                91 -> Log.d(TabCrushFragment::class.simpleName, "LOADING")
+                                Resource.LOADING -> Log.d(TabCrushFragment::class.simpleName, "LOADING")
                                 // success
-                                90 -> {
+                                Resource.SUCCESS -> {
                                     listResource.getResponse({ response ->
                                         Log.d(TabCrushFragment::class.simpleName, "SUCCESS")
                                     }, { toast(getString(R.string.data_null)) })
                                 }
                                 // error
-                                92 -> {
+                                Resource.ERROR -> {
                                     Log.d(TabCrushFragment::class.simpleName, "ERROR")
                                     toast(listResource.message.checkNull())
                                 }
@@ -479,15 +480,15 @@ class TabCrushFragment : BaseFragment() {
                         ).observe(this@TabCrushFragment) { listResource ->
                             when (listResource.status) {
                                 // loading
-                                91 -> Log.d(TabCrushFragment::class.simpleName, "LOADING")
+                                Resource.LOADING -> Log.d(TabCrushFragment::class.simpleName, "LOADING")
                                 // success
-                                90 -> {
+                                Resource.SUCCESS -> {
                                     listResource.getResponse({ response ->
                                         Log.d(TabCrushFragment::class.simpleName, "SUCCESS")
                                     }, { toast(getString(R.string.data_null)) })
                                 }
                                 // error
-                                92 -> toast(listResource.message.checkNull())
+                                Resource.ERROR -> toast(listResource.message.checkNull())
                                 else -> {
                                 }
                             }

@@ -95,6 +95,7 @@ import vn.bridelor.truyencuoi.utils.common.MeroHorizontalRecyclerView
 import vn.bridelor.truyencuoi.utils.common.MeroNestedScrollView
 import vn.bridelor.truyencuoi.utils.common.VerticalSpaceItemDecoration
 import vn.bridelor.truyencuoi.views.OnlyVerticalSwipeRefreshLayout
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
@@ -322,12 +323,12 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         getBannerVM.response.observe(this, Observer {
             when (it.status) {
                 // loading started
-                91 -> {
+                Resource.LOADING -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingBanner)!!.visibility = View.VISIBLE
                 }
 
                 // loading finished
-                90 -> {
+                Resource.SUCCESS -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingBanner).visibility = View.GONE
 
                     getResponse(
@@ -338,7 +339,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 }
 
                 // error
-                92 -> {
+                Resource.ERROR -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingBanner).visibility = View.GONE
                     toast(it.message.checkNull())
                 }
@@ -347,11 +348,11 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         getPostsConfidedHotVM.response.observe(this, Observer {
             when (it.status) {
-                91 -> {
+                Resource.LOADING -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingHotConfide)!!.visibility = View.VISIBLE
                 }
 
-                90 -> {
+                Resource.SUCCESS -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingHotConfide).visibility = View.GONE
 
                     getResponse(
@@ -361,7 +362,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     )
                 }
 
-                92 -> {
+                Resource.ERROR -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingHotConfide).visibility = View.GONE
                     toast(it.message.checkNull())
                 }
@@ -370,11 +371,11 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         getPostsConfidedVM.response.observe(this, Observer {
             when (it.status) {
-                91 -> {
+                Resource.LOADING -> {
                     requireView().findViewById<ProgressBar>(R.id.pgbLoadingConfidedRecently)!!.visibility = View.VISIBLE
                 }
 
-                90 -> {
+                Resource.SUCCESS -> {
                     // The swipe spinner is stopped only by this list's result, so a
                     // pull-to-refresh ends when the recent posts arrive or fail, whichever of the
                     // three requests finishes.
@@ -388,7 +389,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     )
                 }
 
-                92 -> {
+                Resource.ERROR -> {
                     // Roll the page back so the next request asks again for the page that failed.
                     // It never drops below 1.
                     if (currentPage > 1) --currentPage

@@ -34,6 +34,7 @@ import vn.bridelor.truyencuoi.utils.dpFromPx
 import vn.bridelor.truyencuoi.utils.openUrl
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.common.HorizontalSpaceItemDecoration
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class TabNEWSFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
@@ -64,7 +65,7 @@ class TabNEWSFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         getBlogVM.response.observe(this, Observer {
             when (it.status) {
                 // success
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoadingNEWS.visibility = View.GONE
                     it.getResponse({
                         adapterNEWS.setData(it.data.items)
@@ -73,12 +74,12 @@ class TabNEWSFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     })
                 }
                 // loading
-                91 -> {
+                Resource.LOADING -> {
                     pgbLoadingNEWS.visibility = View.VISIBLE
                 }
 
                 // error
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoadingNEWS.visibility = View.GONE
                     toast(it.message.checkNull())
                 }
@@ -89,7 +90,7 @@ class TabNEWSFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         getBlogVideoVM.response.observe(this, Observer {
             when (it.status) {
                 // success
-                90 -> {
+                Resource.SUCCESS -> {
                     // This observer is the only one that clears the swipe indicator. A
                     // pull-to-refresh therefore stops spinning when the video result or error
                     // arrives, whether or not the news request has finished.
@@ -104,12 +105,12 @@ class TabNEWSFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     })
                 }
                 // loading
-                91 -> {
+                Resource.LOADING -> {
                     pgbLoadingVideos.visibility = View.VISIBLE
                 }
 
                 // error
-                92 -> {
+                Resource.ERROR -> {
                     swipeRefreshLayout.isRefreshing = false
                     pgbLoadingVideos.visibility = View.GONE
                     toast(it.message.checkNull())

@@ -23,6 +23,7 @@ import vn.bridelor.truyencuoi.ui.view_model.notification.PostNotificationReadVM
 import vn.bridelor.truyencuoi.utils.checkNull
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class TabNotificationFragment : BaseFragment() {
@@ -69,9 +70,8 @@ class TabNotificationFragment : BaseFragment() {
         // The observer lives as long as the fragment, so a recreated view adds no second one.
         if (getNotificationVM.response.hasObservers()) return
         getNotificationVM.response.observe(this, { resource ->
-            // 90 = success, 92 = error
             when (resource.status) {
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoading.visibility = View.GONE
                     resource.getResponse(success = { response ->
                         layoutRecyclerCustomView.setMoreData(response!!.data.currentPage != response.data.lastPage)
@@ -83,7 +83,7 @@ class TabNotificationFragment : BaseFragment() {
                     // always ends.
                     layoutRecyclerCustomView.resetLayout()
                 }
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoading.visibility = View.GONE
                     layoutRecyclerCustomView.resetLayout()
                     toast(checkNull(resource.message))
@@ -121,7 +121,7 @@ class TabNotificationFragment : BaseFragment() {
 
     private fun handlePostReadNotification(dataPostAPI: NotificationReadPostAPI) {
         postNotificationReadVM.callApi(dataPostAPI).observe(this, { resource ->
-            if (resource.status == 90) {
+            if (resource.status == Resource.SUCCESS) {
                 resource.getResponse(success = {
                     if (SessionManager.instance.isLogged)
                         EventBus.getDefault().post(EventBusModel("EventRefreshCounterNotification"))
