@@ -54,8 +54,8 @@ public class FixedTransformerViewPager extends ViewPager {
 
         for(int h = 0; h < this.getChildCount(); ++h) {
             lastChild =  this.getChildAt(h);
-            // Mode 0 is UNSPECIFIED, so each child reports its natural height.
-            lastChild.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+            // UNSPECIFIED lets each child report its natural height.
+            lastChild.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = lastChild.getMeasuredHeight();
             if(height > maxHeight) {
                 maxHeight = height;
