@@ -36,11 +36,10 @@ class LayoutErrorView : LinearLayout {
         attrs?.let {
             val typeArray = context.obtainStyledAttributes(it, R.styleable.LayoutErrorView)
 
-            // Indices into R.styleable.LayoutErrorView
-            val title = typeArray.getString(2)
-            val content = typeArray.getString(0)
-            val tryAgain = typeArray.getString(3)
-            val image = typeArray.getDrawable(1)
+            val title = typeArray.getString(R.styleable.LayoutErrorView_error_title)
+            val content = typeArray.getString(R.styleable.LayoutErrorView_error_content)
+            val tryAgain = typeArray.getString(R.styleable.LayoutErrorView_error_try_again)
+            val image = typeArray.getDrawable(R.styleable.LayoutErrorView_error_image)
 
             view.tvTitle.text = title
             tvContent.text = content

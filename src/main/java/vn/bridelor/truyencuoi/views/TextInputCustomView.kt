@@ -41,15 +41,14 @@ class TextInputCustomView : RelativeLayout {
             val typedArray =
                 context.obtainStyledAttributes(it, R.styleable.TextInputCustomView)
 
-            // Attribute indices within R.styleable.TextInputCustomView
-            val title = typedArray.getString(5)
-            val hint = typedArray.getString(0)
+            val title = typedArray.getString(R.styleable.TextInputCustomView_input_title)
+            val hint = typedArray.getString(R.styleable.TextInputCustomView_input_hint)
             // Defaults to true, so without the attribute the free-text field is shown.
-            val isText = typedArray.getBoolean(3, true)
-            val inputTypeText = typedArray.getBoolean(2, false)
+            val isText = typedArray.getBoolean(R.styleable.TextInputCustomView_input_is_text, true)
+            val inputTypeText = typedArray.getBoolean(R.styleable.TextInputCustomView_input_input_type_text, false)
             val inputTypeNumber =
-                typedArray.getBoolean(4, false)
-            val iconAction = typedArray.getDrawable(1)
+                typedArray.getBoolean(R.styleable.TextInputCustomView_input_phone, false)
+            val iconAction = typedArray.getDrawable(R.styleable.TextInputCustomView_input_icon_end)
 
             setTitle(title)
             setHint(hint)
