@@ -14,12 +14,12 @@ class `Adapter_RCV_BGConfide$ItemViewHolder_ViewBinding`(
     source: View
 ) : Unbinder {
     private var target: Adapter_RCV_BGConfide.ItemViewHolder?
-    private var view7f0a017c: View? = null
+    private var imgPhotoView: View? = null
 
     init {
         this.target = target
         val view: View = Utils.findRequiredView(source, R.id.imgPhoto, "method 'onClick'")
-        view7f0a017c = view
+        imgPhotoView = view
         // DebouncingOnClickListener suppresses rapid repeated clicks.
         view.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(clickedView: View) {
@@ -33,7 +33,7 @@ class `Adapter_RCV_BGConfide$ItemViewHolder_ViewBinding`(
         if (target == null) throw IllegalStateException("Bindings already cleared.")
         this.target = null
         // Clearing the listener drops its captured reference to target.
-        view7f0a017c!!.setOnClickListener(null)
-        view7f0a017c = null
+        imgPhotoView!!.setOnClickListener(null)
+        imgPhotoView = null
     }
 }

@@ -11,21 +11,21 @@ import vn.bridelor.truyencuoi.R
  */
 class `Adapter_RCV_BannerHome$ItemViewHolder_ViewBinding`(target: Adapter_RCV_BannerHome.ItemViewHolder, source: View) : Unbinder {
     private var target: Adapter_RCV_BannerHome.ItemViewHolder?
-    private var view7f0a017c: View? = null
+    private var imgPhotoView: View? = null
     override fun unbind() {
         // Calling unbind twice throws.
         if (target == null) throw IllegalStateException("Bindings already cleared.")
         target = null
         // Detaching the listener releases the captured target.
-        view7f0a017c!!.setOnClickListener(null)
-        view7f0a017c = null
+        imgPhotoView!!.setOnClickListener(null)
+        imgPhotoView = null
     }
 
     init {
         this.target = target
         // findRequiredView throws if the layout lacks imgPhoto.
         val view: View = Utils.findRequiredView(source, R.id.imgPhoto, "method 'onClick'")
-        view7f0a017c = view
+        imgPhotoView = view
         view.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(clickedView: View) {
                 target.onClick(clickedView)

@@ -17,12 +17,12 @@ class `Adapter_RCV_ListNEWS$ItemViewHolder_ViewBinding`(target: ItemViewHolder, 
 
   private var target: ItemViewHolder? = target
 
-  private var view2131362172: View? = null
+  private var lnItemView: View? = null
 
   init {
     val view = source
-    view2131362172 = Utils.findRequiredView(view, R.id.ln_item, "method 'onClick'")
-    view2131362172!!.setOnClickListener(object : DebouncingOnClickListener() {
+    lnItemView = Utils.findRequiredView(view, R.id.ln_item, "method 'onClick'")
+    lnItemView!!.setOnClickListener(object : DebouncingOnClickListener() {
       override fun doClick(clickedView: View?) {
         target.onClick(clickedView!!)
       }
@@ -35,7 +35,7 @@ class `Adapter_RCV_ListNEWS$ItemViewHolder_ViewBinding`(target: ItemViewHolder, 
     if (target == null) error("Bindings already cleared.")
 
     target = null
-    view2131362172?.setOnClickListener(null)
-    view2131362172 = null
+    lnItemView?.setOnClickListener(null)
+    lnItemView = null
   }
 }
