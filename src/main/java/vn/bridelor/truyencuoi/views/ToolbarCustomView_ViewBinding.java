@@ -14,11 +14,11 @@ import vn.bridelor.truyencuoi.R;
 public final class ToolbarCustomView_ViewBinding implements Unbinder {
   private ToolbarCustomView target;
 
-  private View viewOne;
+  private View imgLeftView;
 
-  private View viewTwo;
+  private View imgRightView;
 
-  private View viewThree;
+  private View imgEndView;
 
   public ToolbarCustomView_ViewBinding(ToolbarCustomView target) {
     this(target, target);
@@ -34,7 +34,7 @@ public final class ToolbarCustomView_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.imgLeft, "method 'onClickView'");
     // Kept so unbind can detach this listener.
-    viewOne = view;
+    imgLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public final class ToolbarCustomView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgRight, "method 'onClickView'");
-    viewTwo = view;
+    imgRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public final class ToolbarCustomView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgEnd, "method 'onClickView'");
-    viewThree = view;
+    imgEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,11 +64,11 @@ public final class ToolbarCustomView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    viewOne.setOnClickListener(null);
-    viewOne = null;
-    viewTwo.setOnClickListener(null);
-    viewTwo = null;
-    viewThree.setOnClickListener(null);
-    viewThree = null;
+    imgLeftView.setOnClickListener(null);
+    imgLeftView = null;
+    imgRightView.setOnClickListener(null);
+    imgRightView = null;
+    imgEndView.setOnClickListener(null);
+    imgEndView = null;
   }
 }

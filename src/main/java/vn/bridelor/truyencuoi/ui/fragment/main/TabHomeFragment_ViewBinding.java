@@ -21,7 +21,7 @@ public final class TabHomeFragment_ViewBinding implements Unbinder {
 
   private View layoutTopView;
 
-  private View moreView;
+  private View btnCrushView;
 
   private View btnDatingView;
 
@@ -55,7 +55,7 @@ public final class TabHomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCrush, "method 'onClickView'");
-    moreView = view;
+    btnCrushView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,8 +85,8 @@ public final class TabHomeFragment_ViewBinding implements Unbinder {
     btnTalkView = null;
     layoutTopView.setOnClickListener(null);
     layoutTopView = null;
-    moreView.setOnClickListener(null);
-    moreView = null;
+    btnCrushView.setOnClickListener(null);
+    btnCrushView = null;
     btnDatingView.setOnClickListener(null);
     btnDatingView = null;
   }

@@ -18,7 +18,7 @@ public final class TabProfileFragment_ViewBinding implements Unbinder {
 
   private View layoutMyConfideView;
 
-  private View viewTopView;
+  private View layoutRequestLoginView;
 
   private View layoutCrushMeLikeView;
 
@@ -53,7 +53,7 @@ public final class TabProfileFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutRequestLogin, "method 'onClickView'");
-    viewTopView = view;
+    layoutRequestLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -126,8 +126,8 @@ public final class TabProfileFragment_ViewBinding implements Unbinder {
 
     layoutMyConfideView.setOnClickListener(null);
     layoutMyConfideView = null;
-    viewTopView.setOnClickListener(null);
-    viewTopView = null;
+    layoutRequestLoginView.setOnClickListener(null);
+    layoutRequestLoginView = null;
     layoutCrushMeLikeView.setOnClickListener(null);
     layoutCrushMeLikeView = null;
     lyLanguageView.setOnClickListener(null);
