@@ -133,26 +133,26 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      * Socket.IO calls listeners on its own event thread. Each handler hops to the main thread
      * because the tasks touch views.
      */
-    private val userConnected = Emitter.Listener { os ->
+    private val userConnected = Emitter.Listener { args ->
         CoroutineScope(Dispatchers.Main).launch {
-            handleUserConnected(os)
+            handleUserConnected(args)
         }
     }
 
-    private val userDisconnected = Emitter.Listener { os ->
+    private val userDisconnected = Emitter.Listener { args ->
         CoroutineScope(Dispatchers.Main).launch {
-            removeDisconnectedUser(os)
+            removeDisconnectedUser(args)
         }
     }
 
-    private val userDisconnected1 = Emitter.Listener { os ->
+    private val listUserOnline = Emitter.Listener { args ->
         CoroutineScope(Dispatchers.Main).launch {
-            setOnlineUsers(os)
+            setOnlineUsers(args)
         }
     }
-    private val userDisconnected2 = Emitter.Listener { os ->
+    private val otherUserClickJoin = Emitter.Listener { args ->
         CoroutineScope(Dispatchers.Main).launch {
-            showDisconnectBubble(os)
+            showDisconnectBubble(args)
         }
     }
 
@@ -209,8 +209,8 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun removeSocketListeners() {
         mSocket?.off("new_connected", userConnected)
         mSocket?.off("users_disconnected", userDisconnected)
-        mSocket?.off("list_user_online", userDisconnected1)
-        mSocket?.off("other_user_click_join", userDisconnected2)
+        mSocket?.off("list_user_online", listUserOnline)
+        mSocket?.off("other_user_click_join", otherUserClickJoin)
     }
 
     private fun loadBanner() {
@@ -313,8 +313,8 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 put("full_path",SessionManager.getInstance().sessionUser.fullPath)
                 put("full_name",SessionManager.getInstance().sessionUser.fullName)
             })
-            mSocket!!.on("list_user_online", userDisconnected1)
-            mSocket!!.on("other_user_click_join", userDisconnected2)
+            mSocket!!.on("list_user_online", listUserOnline)
+            mSocket!!.on("other_user_click_join", otherUserClickJoin)
 
         }
         // Observers use the fragment itself as lifecycle owner, so they stay registered for the
