@@ -152,7 +152,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
     private val otherUserClickJoin = Emitter.Listener { args ->
         CoroutineScope(Dispatchers.Main).launch {
-            showDisconnectBubble(args)
+            showChatInviteBubble(args)
         }
     }
 
