@@ -215,7 +215,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun loadBanner() {
         val adView = AdView(baseActivity!!)
-        adView.adSize = adSize1
+        adView.adSize = adSize
         adView.adUnitId ="ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
@@ -225,7 +225,7 @@ class TabHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      * Adaptive banners take their width in dp. Before layout the container reports width 0, so the
      * full screen width is used. Example: 1080 px at density 2.75 gives 392 dp.
      */
-    private val adSize1: AdSize
+    private val adSize: AdSize
         get() {
             val display = baseActivity!!.windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()
