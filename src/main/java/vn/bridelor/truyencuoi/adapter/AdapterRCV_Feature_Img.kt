@@ -57,10 +57,10 @@ class AdapterRCV_Feature_Img(private val answers: List<FeatureImagesModel>) : Re
             // adapterPosition is read at click time, so it reflects the row's current position.
             itemView.setOnClickListener {
                 // Clicking the already selected item changes nothing
-                val previousSelectedAnswerIndex: Int? =
+                val newSelectedAnswerIndex: Int? =
                         if (adapterPosition != selectedAnswerIndex) adapterPosition else null
-                if (previousSelectedAnswerIndex != null) {
-                    selectedAnswerIndex = previousSelectedAnswerIndex
+                if (newSelectedAnswerIndex != null) {
+                    selectedAnswerIndex = newSelectedAnswerIndex
                     notifyDataSetChanged()
                     // The pair holds the selected item twice, e.g. selecting index 2 adds
                     // (answers[2], answers[2]).
