@@ -45,9 +45,9 @@ class LayoutErrorView : LinearLayout {
             tvContent.text = content
 
             // The try-again button is hidden when the attribute is missing or empty.
-            tryAgain?.let { it1 ->
-                tvTryAgain.text = it1
-                tvTryAgain.visibility = if (it1.isNotEmpty()) View.VISIBLE else View.GONE
+            tryAgain?.let { text ->
+                tvTryAgain.text = text
+                tvTryAgain.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
             } ?: run { tvTryAgain.visibility = View.GONE }
 
             imgPhoto.setImageDrawable(image)
