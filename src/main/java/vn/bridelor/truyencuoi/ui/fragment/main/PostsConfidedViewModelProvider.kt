@@ -3,7 +3,7 @@ package vn.bridelor.truyencuoi.ui.fragment.main
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import vn.bridelor.truyencuoi.ui.view_model.news.GetPostsConfidedVM
 
@@ -14,7 +14,7 @@ import vn.bridelor.truyencuoi.ui.view_model.news.GetPostsConfidedVM
 class PostsConfidedViewModelProvider(
     private val owner: LifecycleOwner,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<ParametersHolder>?
+    private val parameters: Function0<DefinitionParameters>?
 ) : Function0<ViewModel> {
     override operator fun invoke(): ViewModel {
         return owner.getViewModel(GetPostsConfidedVM::class,
