@@ -29,9 +29,7 @@ class Adapter_RCV_BannerHome(context: Context, var listener: EventRecyclerView) 
             // Holders are recycled, so null data resets the image to the placeholder instead of
             // leaving the previous banner.
             if (data != null) {
-                val fullPath: String = data.fullPath
-                val imgPhoto: ImageView = itemView.findViewById<ImageView>(R.id.imgPhoto)
-                ImageLoader.load(fullPath, imgPhoto)
+                ImageLoader.load(data.fullPath, itemView.findViewById<ImageView>(R.id.imgPhoto))
             } else {
                 itemView.findViewById<ImageView>(R.id.imgPhoto).setImageResource(R.drawable.ic_default_315x192)
             }

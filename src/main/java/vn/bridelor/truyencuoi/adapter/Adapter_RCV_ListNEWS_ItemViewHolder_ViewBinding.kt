@@ -20,8 +20,7 @@ class `Adapter_RCV_ListNEWS$ItemViewHolder_ViewBinding`(target: ItemViewHolder, 
   private var lnItemView: View? = null
 
   init {
-    val view = source
-    lnItemView = Utils.findRequiredView(view, R.id.ln_item, "method 'onClick'")
+    lnItemView = Utils.findRequiredView(source, R.id.ln_item, "method 'onClick'")
     lnItemView!!.setOnClickListener(object : DebouncingOnClickListener() {
       override fun doClick(clickedView: View?) {
         target.onClick(clickedView!!)

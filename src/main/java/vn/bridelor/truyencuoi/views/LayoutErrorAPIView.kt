@@ -82,8 +82,7 @@ class LayoutErrorAPIView : LinearLayout {
      * dpFromPx before use. The cast throws if the parent's params are not MarginLayoutParams.
      */
     fun setMarginLayoutError(dpMargin: Int) {
-        val layoutParams = layoutMain.layoutParams
-        val lp = layoutParams as MarginLayoutParams
+        val lp = layoutMain.layoutParams as MarginLayoutParams
         lp.setMargins(0, dpFromPx(context, dpMargin).toInt(), 0, 0)
     }
 
