@@ -162,11 +162,11 @@ class Adapter_RCV_CardStackView(context: Context, var listener: EventRecyclerVie
                     itemView.anhnoibat.visibility = View.GONE
                     // keep at most 6 images with distinct ids
                     var imagesList = ArrayList<FeatureImagesModel>()
-                    val idx = mutableSetOf<Int>()
+                    val seenIds = mutableSetOf<Int>()
                     for (modelImg in feature_images) {
-                        if (!idx.contains(modelImg.id)) { // new value
+                        if (!seenIds.contains(modelImg.id)) { // new value
                             imagesList.add(modelImg)
-                            idx.add(modelImg.id)
+                            seenIds.add(modelImg.id)
                         }
                         // The size is checked after each image, so duplicates never count toward
                         // the 6.

@@ -219,10 +219,10 @@ class Adapter_RCV_Chat_Tab(
 
         try {
             if (checkPosition(position)) {
-                val cacheBefore: String = checkNull(getDataPosition(position)?.created_at)
-                val cacheAfter: String = checkNull(getDataPosition(position + 1)?.created_at)
-                if (TimeUtils.getValueFromTimestamp(if (cacheAfter.isNotEmpty()) cacheAfter.toLong() else 0) !=
-                    TimeUtils.getValueFromTimestamp(if (cacheBefore.isNotEmpty()) cacheBefore.toLong() else 0)
+                val currentTime: String = checkNull(getDataPosition(position)?.created_at)
+                val nextTime: String = checkNull(getDataPosition(position + 1)?.created_at)
+                if (TimeUtils.getValueFromTimestamp(if (nextTime.isNotEmpty()) nextTime.toLong() else 0) !=
+                    TimeUtils.getValueFromTimestamp(if (currentTime.isNotEmpty()) currentTime.toLong() else 0)
                 ) {
                     return true
                 }
