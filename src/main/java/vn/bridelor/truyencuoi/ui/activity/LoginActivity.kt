@@ -283,10 +283,10 @@ class LoginActivity : BaseActivity() {
         locationManager.handleGetCurrentLocation(isRequired)
     }
 
-    @OnClick(2131362169, 2131362168, 2131362096, 2131362616, 2131362212, 2131362631)
+    @OnClick(R.id.layoutLoginGoogle, R.id.layoutLoginFacebook, R.id.imgBack, R.id.tvTermsOfUseRegister, R.id.loginbtn, R.id.tv_dang_ky)
     fun onClickView(view: View) {
         when (view.id) {
-            2131362096 -> finish()
+            R.id.imgBack -> finish()
             R.id.layoutLoginFacebook -> {
                 // Every login path checks the terms checkbox first and stops with a toast if it is
                 // unchecked.

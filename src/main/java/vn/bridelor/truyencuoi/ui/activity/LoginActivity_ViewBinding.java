@@ -9,24 +9,26 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.bridelor.truyencuoi.R;
+
 /**
- * Binds the six login-screen ids of the @OnClick list, written there as numbers (Google, Facebook, back,
- * terms, log in, sign up), to onClickView, which tells them apart by view id.
+ * Binds the six login-screen ids of the @OnClick list (Google, Facebook, back, terms, log in,
+ * sign up) to onClickView, which tells them apart by view id.
  */
 public final class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131362169;
+  private View layoutLoginGoogleView;
 
-  private View view2131362168;
+  private View layoutLoginFacebookView;
 
-  private View view2131362096;
+  private View imgBackView;
 
-  private View view2131362616;
+  private View tvTermsOfUseRegisterView;
 
-  private View view2131362212;
+  private View loginbtnView;
 
-  private View view2131362631;
+  private View tv_dang_kyView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -38,48 +40,48 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131362169, "method 'onClickView'");
-    view2131362169 = view;
+    view = Utils.findRequiredView(source, R.id.layoutLoginGoogle, "method 'onClickView'");
+    layoutLoginGoogleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362168, "method 'onClickView'");
-    view2131362168 = view;
+    view = Utils.findRequiredView(source, R.id.layoutLoginFacebook, "method 'onClickView'");
+    layoutLoginFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362096, "method 'onClickView'");
-    view2131362096 = view;
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClickView'");
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362616, "method 'onClickView'");
-    view2131362616 = view;
+    view = Utils.findRequiredView(source, R.id.tvTermsOfUseRegister, "method 'onClickView'");
+    tvTermsOfUseRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362212, "method 'onClickView'");
-    view2131362212 = view;
+    view = Utils.findRequiredView(source, R.id.loginbtn, "method 'onClickView'");
+    loginbtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362631, "method 'onClickView'");
-    view2131362631 = view;
+    view = Utils.findRequiredView(source, R.id.tv_dang_ky, "method 'onClickView'");
+    tv_dang_kyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,17 +96,17 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131362169.setOnClickListener(null);
-    view2131362169 = null;
-    view2131362168.setOnClickListener(null);
-    view2131362168 = null;
-    view2131362096.setOnClickListener(null);
-    view2131362096 = null;
-    view2131362616.setOnClickListener(null);
-    view2131362616 = null;
-    view2131362212.setOnClickListener(null);
-    view2131362212 = null;
-    view2131362631.setOnClickListener(null);
-    view2131362631 = null;
+    layoutLoginGoogleView.setOnClickListener(null);
+    layoutLoginGoogleView = null;
+    layoutLoginFacebookView.setOnClickListener(null);
+    layoutLoginFacebookView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    tvTermsOfUseRegisterView.setOnClickListener(null);
+    tvTermsOfUseRegisterView = null;
+    loginbtnView.setOnClickListener(null);
+    loginbtnView = null;
+    tv_dang_kyView.setOnClickListener(null);
+    tv_dang_kyView = null;
   }
 }

@@ -180,7 +180,7 @@ class ProfileOtherUserActivity : BaseActivity() {
     }
 
     @SuppressLint("MissingPermission")
-    @OnClick(2131362613, 2131361900, 2131361925)
+    @OnClick(R.id.tvSeeMorePhoto, R.id.btnChat, R.id.viewProfileOtherUserExtra)
     public fun onClickView(view: View) {
         when (view.id) {
             R.id.tvSeeMorePhoto -> {

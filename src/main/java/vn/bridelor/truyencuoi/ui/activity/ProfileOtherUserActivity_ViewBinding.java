@@ -9,18 +9,20 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.bridelor.truyencuoi.R;
+
 /**
- * Binds the three ids of the @OnClick list, written there as numbers ("see more photos", chat, and one more
- * that onClickView has no branch for), to onClickView.
+ * Binds the three ids of the @OnClick list ("see more photos", chat, and one more that onClickView
+ * has no branch for) to onClickView.
  */
 public final class ProfileOtherUserActivity_ViewBinding implements Unbinder {
   private ProfileOtherUserActivity target;
 
-  private View view2131362613;
+  private View tvSeeMorePhotoView;
 
-  private View view2131361900;
+  private View btnChatView;
 
-  private View view2131361925;
+  private View viewProfileOtherUserExtraView;
 
   @UiThread
   public ProfileOtherUserActivity_ViewBinding(ProfileOtherUserActivity target) {
@@ -32,24 +34,24 @@ public final class ProfileOtherUserActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131362613, "method 'onClickView'");
-    view2131362613 = view;
+    view = Utils.findRequiredView(source, R.id.tvSeeMorePhoto, "method 'onClickView'");
+    tvSeeMorePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131361900, "method 'onClickView'");
-    view2131361900 = view;
+    view = Utils.findRequiredView(source, R.id.btnChat, "method 'onClickView'");
+    btnChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131361925, "method 'onClickView'");
-    view2131361925 = view;
+    view = Utils.findRequiredView(source, R.id.viewProfileOtherUserExtra, "method 'onClickView'");
+    viewProfileOtherUserExtraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,11 +66,11 @@ public final class ProfileOtherUserActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131362613.setOnClickListener(null);
-    view2131362613 = null;
-    view2131361900.setOnClickListener(null);
-    view2131361900 = null;
-    view2131361925.setOnClickListener(null);
-    view2131361925 = null;
+    tvSeeMorePhotoView.setOnClickListener(null);
+    tvSeeMorePhotoView = null;
+    btnChatView.setOnClickListener(null);
+    btnChatView = null;
+    viewProfileOtherUserExtraView.setOnClickListener(null);
+    viewProfileOtherUserExtraView = null;
   }
 }

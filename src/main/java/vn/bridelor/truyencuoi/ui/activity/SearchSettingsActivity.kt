@@ -195,7 +195,7 @@ class SearchSettingsActivity : BaseActivity() {
         getSettingsFindCrushVM.callApi(SessionManager.getInstance().token)
     }
 
-    @OnClick(2131362182, 2131362167, R.id.btnSubmit)
+    @OnClick(R.id.layoutSearchObject, R.id.viewSearchSettingsExtra, R.id.btnSubmit)
     fun onClickView(view: View) {
         when (view.id) {
             R.id.layoutSearchObject -> {

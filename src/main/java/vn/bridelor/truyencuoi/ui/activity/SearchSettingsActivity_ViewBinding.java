@@ -12,15 +12,15 @@ import butterknife.internal.Utils;
 import vn.bridelor.truyencuoi.R;
 
 /**
- * Binds the search-object row and one more id, both written as numbers in the @OnClick list, and the submit
- * button to onClickView.
+ * Binds the search-object row, one more id of the @OnClick list and the submit button to
+ * onClickView.
  */
 public final class SearchSettingsActivity_ViewBinding implements Unbinder {
   private SearchSettingsActivity target;
 
-  private View view2131362182;
+  private View layoutSearchObjectView;
 
-  private View view2131362167;
+  private View viewSearchSettingsExtraView;
 
   private View btnSubmitView;
 
@@ -34,16 +34,16 @@ public final class SearchSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131362182, "method 'onClickView'");
-    view2131362182 = view;
+    view = Utils.findRequiredView(source, R.id.layoutSearchObject, "method 'onClickView'");
+    layoutSearchObjectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362167, "method 'onClickView'");
-    view2131362167 = view;
+    view = Utils.findRequiredView(source, R.id.viewSearchSettingsExtra, "method 'onClickView'");
+    viewSearchSettingsExtraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,10 +66,10 @@ public final class SearchSettingsActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131362182.setOnClickListener(null);
-    view2131362182 = null;
-    view2131362167.setOnClickListener(null);
-    view2131362167 = null;
+    layoutSearchObjectView.setOnClickListener(null);
+    layoutSearchObjectView = null;
+    viewSearchSettingsExtraView.setOnClickListener(null);
+    viewSearchSettingsExtraView = null;
     btnSubmitView.setOnClickListener(null);
     btnSubmitView = null;
   }
