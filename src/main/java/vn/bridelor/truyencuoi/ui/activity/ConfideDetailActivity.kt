@@ -38,6 +38,7 @@ import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class ConfideDetailActivity : BaseActivity() {
@@ -141,11 +142,10 @@ class ConfideDetailActivity : BaseActivity() {
         }
     }
 
-    // Resource status: 90 = success, 91 = loading, 92 = error
     private fun initAPI() {
         getCommentVM.response.observe(this, Observer {
             when (it.status) {
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoading.visibility = View.GONE
                     it.getResponse({ result ->
                         layoutRecyclerCustomView.setMoreData(result.data.pagination.currentPage != result.data.pagination.lastPage)
@@ -157,7 +157,7 @@ class ConfideDetailActivity : BaseActivity() {
                     // state is reset either way.
                     layoutRecyclerCustomView.resetLayout()
                 }
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoading.visibility = View.GONE
                     layoutRecyclerCustomView.resetLayout()
                     toast(this, it.message.checkNull())
@@ -169,11 +169,11 @@ class ConfideDetailActivity : BaseActivity() {
             when (it.status) {
                 // Only the send request shows a loading state; the comment list's spinner is shown
                 // by refreshData().
-                91 -> {
+                Resource.LOADING -> {
                     pgbLoadingSend.visibility = View.VISIBLE
                 }
 
-                90 -> {
+                Resource.SUCCESS -> {
                     it.getResponse({
                         // After a successful post, the list reloads from page 1 so that the new
                         // comment is shown.
@@ -183,7 +183,7 @@ class ConfideDetailActivity : BaseActivity() {
                     })
                     pgbLoadingSend.visibility = View.GONE
                 }
-                92 -> {
+                Resource.ERROR -> {
                     toast(this, it.message.checkNull())
                     pgbLoadingSend.visibility = View.GONE
                 }

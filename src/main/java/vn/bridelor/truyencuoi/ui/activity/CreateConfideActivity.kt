@@ -38,6 +38,7 @@ import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.ImageLoader
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
 import vn.pelnovia.simple1.network.utils_network.GithubAPI
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 /**
@@ -139,8 +140,7 @@ class CreateConfideActivity : BaseActivity() {
     private fun initAPI() {
         postAddConfideVM.response.observe(this, Observer {
             when (it.status) {
-                // success
-                90 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // After a successful add the screen stays open, so every field and the
                     // background are reset; the next post must pick a background again.
@@ -155,12 +155,10 @@ class CreateConfideActivity : BaseActivity() {
                         toast(getString(R.string.data_null))
                     })
                 }
-                // loading
-                91 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                // error
-                92 -> {
+                Resource.ERROR -> {
                     toast(it.message.checkNull())
                     hideLoading()
                 }
@@ -169,8 +167,7 @@ class CreateConfideActivity : BaseActivity() {
 
         postUpdateConfideVM.response.observe(this, Observer {
             when (it.status) {
-                // success
-                90 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     it.getResponse({ response ->
                         toast(getString(R.string.cap_nhat_bai_viet_thanh_cong))
@@ -181,12 +178,10 @@ class CreateConfideActivity : BaseActivity() {
                         toast(getString(R.string.data_null))
                     })
                 }
-                // loading
-                91 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                // error
-                92 -> {
+                Resource.ERROR -> {
                     toast(it.message.checkNull())
                     hideLoading()
                 }

@@ -30,6 +30,7 @@ import vn.bridelor.truyencuoi.utils.LoginFbGoogleManager
 import vn.bridelor.truyencuoi.utils.checkNull
 import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.toast
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class DangkyActivity : BaseActivity() {
@@ -121,8 +122,7 @@ class DangkyActivity : BaseActivity() {
         postRegisterPhoneVM.apply {
             response.observe(this@DangkyActivity) {
                 when (it.status) {
-                    // success
-                    90 -> {
+                    Resource.SUCCESS -> {
                         hideLoading()
                         it.getResponse({ loginResponse ->
                             toast("Đăng ký thành công!")
@@ -136,12 +136,10 @@ class DangkyActivity : BaseActivity() {
                             toast(getString(R.string.data_null))
                         })
                     }
-                    // loading
-                    91 -> {
+                    Resource.LOADING -> {
                         showLoading()
                     }
-                    // error
-                    92 -> {
+                    Resource.ERROR -> {
                         toast(it.message.checkNull())
                         hideLoading()
                     }

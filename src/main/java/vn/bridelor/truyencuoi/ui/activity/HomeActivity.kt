@@ -37,6 +37,7 @@ import vn.bridelor.truyencuoi.utils.ChatManager
 import vn.bridelor.truyencuoi.utils.getHashKey
 import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.views.MenuBottomHomeView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 import java.util.Locale
 import kotlin.system.exitProcess
@@ -239,8 +240,8 @@ class HomeActivity : BaseActivity() {
     private fun initAPI() {
 
         allConstantsVM.response.observe(this, Observer {
-            // Only responses with status 90 are unpacked; any other status is ignored.
-            if (it.status == 90) {
+            // Only SUCCESS responses are unpacked; any other status is ignored.
+            if (it.status == Resource.SUCCESS) {
                 it.getResponse(
                     onSuccess = { baseResponse ->
                         DataConstantsManager.dataConstants = baseResponse.data
@@ -250,7 +251,7 @@ class HomeActivity : BaseActivity() {
         })
 
         counterNotificationVM.response.observe(this, Observer {
-            if (it.status == 90) {
+            if (it.status == Resource.SUCCESS) {
                 it.getResponse(
                     onSuccess = { baseResponse ->
                         menuBottomHome.setNotificationCounter(baseResponse.data.counter)

@@ -36,6 +36,7 @@ import vn.bridelor.truyencuoi.utils.ChatManager
 import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.views.MenuBottomHomeVNView
 import vn.bridelor.truyencuoi.views.MenuBottomHomeView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class HomeVNActivity : BaseActivity() {
@@ -182,7 +183,7 @@ class HomeVNActivity : BaseActivity() {
 
     private fun initAPI() {
         getAllConstantsVM.response.observe(this, Observer {
-            if (it.status == 90) {
+            if (it.status == Resource.SUCCESS) {
                 it.getResponse({ success ->
                     DataConstantsManager.dataConstants = success.data
                 }, {
@@ -192,7 +193,7 @@ class HomeVNActivity : BaseActivity() {
         })
 
         getCounterNotificationVM.response.observe(this, Observer {
-            if (it.status == 90) {
+            if (it.status == Resource.SUCCESS) {
                 it.getResponse({ success ->
                     findViewById<MenuBottomHomeVNView>(R.id.menuBottomHomeVN).setNotificationCounter(
                         success.data.counter

@@ -21,6 +21,7 @@ import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.common.VerticalSpaceItemDecorationSingle
 import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class ListConfideActivity : BaseActivity() {
@@ -96,9 +97,8 @@ class ListConfideActivity : BaseActivity() {
 
     private fun initAPI() {
         getPostsConfidedVM.response.observe(this) {
-            // 90: data received, 92: error
             when (it.status) {
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoading.visibility = View.GONE
                     it.getResponse({ data ->
                         layoutRecyclerCustomView.setMoreData(data.data.pagination.currentPage != data.data.pagination.lastPage)
@@ -110,7 +110,7 @@ class ListConfideActivity : BaseActivity() {
                     // below does too.
                     layoutRecyclerCustomView.resetLayout()
                 }
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoading.visibility = View.GONE
                     layoutRecyclerCustomView.resetLayout()
                     toast(it.message.checkNull())

@@ -35,6 +35,7 @@ import vn.bridelor.truyencuoi.utils.dpFromPx
 import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.ServiceResponse
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
@@ -168,14 +169,13 @@ class ListCrushActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         locationManager.handleGetCurrentLocation(isRequired)
     }
 
-    // Resource status codes: 90 success, 91 loading, 92 error
     private fun initAPI() {
         getUserCrushMale.response.observe(this, { resource ->
             when (resource.status) {
-                91 -> {
+                Resource.LOADING -> {
                     pgbLoadingFindingBoyfriend.visibility = View.VISIBLE
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoadingFindingBoyfriend.visibility = View.GONE
                     resource.getResponse<ServiceResponse<DataUserCrushModel>>({ response ->
                         if (response.data != null) {
@@ -186,7 +186,7 @@ class ListCrushActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                     })
 
                 }
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoadingFindingBoyfriend.visibility = View.GONE
                 }
                 else -> {
@@ -197,10 +197,10 @@ class ListCrushActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         getUserCrushFemale.response.observe(this, { resource ->
             when (resource.status) {
-                91 -> {
+                Resource.LOADING -> {
                     pgbLoadingFindingGirlfriend.visibility = View.VISIBLE
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoadingFindingGirlfriend.visibility = View.GONE
                     resource.getResponse<ServiceResponse<DataUserCrushModel>>({ response ->
                         if (response.data != null) {
@@ -211,7 +211,7 @@ class ListCrushActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                     })
 
                 }
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoadingFindingGirlfriend.visibility = View.GONE
                 }
                 else -> {
@@ -222,10 +222,10 @@ class ListCrushActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         getUserCrushOther.response.observe(this, { resource ->
             when (resource.status) {
-                91 -> {
+                Resource.LOADING -> {
                     pgbLoadingFindingOtherFriend.visibility = View.VISIBLE
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     // Only this list clears the refresh indicator, so it stops when the "0" query
                     // settles, whether or not the other two have finished.
                     swipeRefreshLayout.isRefreshing = false
@@ -239,7 +239,7 @@ class ListCrushActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                     })
 
                 }
-                92 -> {
+                Resource.ERROR -> {
                     swipeRefreshLayout.isRefreshing = false
                     pgbLoadingFindingOtherFriend.visibility = View.GONE
                 }

@@ -22,6 +22,7 @@ import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.common.GridSpaceItemDecoration
 import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class ListCrushMeLikeActivity : BaseActivity() {
@@ -71,11 +72,10 @@ class ListCrushMeLikeActivity : BaseActivity() {
 
 
     private fun initAPI() {
-        // Statuses other than 90 and 92 are ignored.
+        // Statuses other than SUCCESS and ERROR are ignored.
         getCrushMeLikeVM.response.observe(this, Observer {
-            // 90: success, 92: error
             when (it.status) {
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoading.visibility = View.GONE
                     it.getResponse({ response ->
                         layoutRecyclerCustomView.setMoreData(response.data.pagination.currentPage != response.data.pagination.lastPage)
@@ -87,7 +87,7 @@ class ListCrushMeLikeActivity : BaseActivity() {
                     // ends.
                     layoutRecyclerCustomView.resetLayout()
                 }
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoading.visibility = View.GONE
                     layoutRecyclerCustomView.resetLayout()
                     toast(checkNull(it.message))

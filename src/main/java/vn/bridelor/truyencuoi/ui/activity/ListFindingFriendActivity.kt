@@ -26,6 +26,7 @@ import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class ListFindingFriendActivity : BaseActivity() {
@@ -142,13 +143,12 @@ class ListFindingFriendActivity : BaseActivity() {
 
     private fun initAPI() {
         getUserCrushVM.response.observe(this) {
-            // 90: data received, 92: request ended without data
             when (it.status) {
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoading.visibility = View.GONE
                     layoutRecyclerCustomView.resetLayout()
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoading.visibility = View.GONE
                     it.getResponse({data->
                         if(data.data != null){

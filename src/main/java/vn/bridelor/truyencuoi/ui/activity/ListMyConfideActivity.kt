@@ -30,6 +30,7 @@ import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.common.VerticalSpaceItemDecorationSingle
 import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class ListMyConfideActivity : BaseActivity() {
@@ -95,11 +96,10 @@ class ListMyConfideActivity : BaseActivity() {
         }
     }
 
-    // Resource status: 90 = success, 91 = loading, 92 = failed
     private fun initAPI() {
         getMyPostsConfidedVM.response.observe(this, Observer {
             when (it.status) {
-                90 -> {
+                Resource.SUCCESS -> {
                     findViewById<ProgressBar>(R.id.pgbLoading).visibility = View.GONE
                     it.getResponse({ response ->
                         findViewById<LayoutRecyclerCustomView>(R.id.layoutRecyclerCustomView)
@@ -115,7 +115,7 @@ class ListMyConfideActivity : BaseActivity() {
                     findViewById<LayoutRecyclerCustomView>(R.id.layoutRecyclerCustomView)
                         .resetLayout()
                 }
-                92 -> {
+                Resource.ERROR -> {
                     findViewById<ProgressBar>(R.id.pgbLoading).visibility = View.GONE
                     findViewById<LayoutRecyclerCustomView>(R.id.layoutRecyclerCustomView)
                         .resetLayout()
@@ -128,7 +128,7 @@ class ListMyConfideActivity : BaseActivity() {
 
         deletePostsConfidedVM.response.observe(this, Observer {
             when (it.status) {
-                90 -> {
+                Resource.SUCCESS -> {
                     findViewById<ProgressBar>(R.id.pgbLoadingDelete).visibility = View.GONE
                     it.getResponse({ response ->
 
@@ -136,10 +136,10 @@ class ListMyConfideActivity : BaseActivity() {
                         toast(getString(R.string.data_null))
                     })
                 }
-                91 -> {
+                Resource.LOADING -> {
                     findViewById<ProgressBar>(R.id.pgbLoadingDelete).visibility = View.VISIBLE
                 }
-                92 -> {
+                Resource.ERROR -> {
                     findViewById<ProgressBar>(R.id.pgbLoadingDelete).visibility = View.GONE
                     toast(it.message.checkNull())
                 }

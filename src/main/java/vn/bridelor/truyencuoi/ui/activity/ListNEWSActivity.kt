@@ -21,6 +21,7 @@ import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.common.VerticalSpaceItemDecorationSingle
 import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class ListNEWSActivity : BaseActivity() {
@@ -78,17 +79,16 @@ class ListNEWSActivity : BaseActivity() {
     private fun initAPI() {
         //region ======= API BLOG =========>
         getBlogVM.response.observe(this) { res ->
-            // status 92: request failed, 90: data received
             when (res.status) {
                 // On failure, the list is reset so its loading state ends, and the message is
                 // shown through checkNull.
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoading.visibility = View.GONE
                     layoutRecyclerCustomView.resetLayout()
                     toast(checkNull(res.message))
                 }
 
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoading.visibility = View.GONE
                     res.getResponse({ response ->
                         layoutRecyclerCustomView.setMoreData(response.data.pagination.currentPage != response.data.pagination.lastPage)

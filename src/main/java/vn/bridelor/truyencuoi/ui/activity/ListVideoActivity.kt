@@ -23,6 +23,7 @@ import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.common.VerticalSpaceItemDecorationSingle
 import vn.bridelor.truyencuoi.views.LayoutRecyclerCustomView
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class ListVideoActivity : BaseActivity() {
@@ -62,9 +63,9 @@ class ListVideoActivity : BaseActivity() {
 
     private fun initAPI() {
         getBlogVideoVM.response.observe(this, Observer {
-            // status 90 carries a response, 92 an error message; other states are ignored
+            // SUCCESS carries a response, ERROR an error message; other states are ignored
             when (it.status) {
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoading.visibility = View.GONE
                     // Load-more stays enabled while currentPage differs from lastPage; on page 3
                     // of 3 it turns off.
@@ -78,7 +79,7 @@ class ListVideoActivity : BaseActivity() {
                     // layout is reset either way.
                     layoutRecyclerCustomView.resetLayout()
                 }
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoading.visibility = View.GONE
                     layoutRecyclerCustomView.resetLayout()
                     toast(this, checkNull(it.message))

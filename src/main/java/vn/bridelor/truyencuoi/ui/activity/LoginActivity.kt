@@ -38,6 +38,7 @@ import vn.bridelor.truyencuoi.utils.LoginFbGoogleManager
 import vn.bridelor.truyencuoi.utils.checkNull
 import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.toast
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 /**
@@ -196,17 +197,16 @@ class LoginActivity : BaseActivity() {
             })
     }
 
-    // Resource status: 90 = success, 91 = loading, 92 = error
     private fun initAPI() {
         val activity = this
         postLoginVM.response.observe(this, Observer {
             when (it.status) {
-                91 -> showLoading()
-                92 -> {
+                Resource.LOADING -> showLoading()
+                Resource.ERROR -> {
                     toast(it.message.checkNull())
                     hideLoading()
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     // hideLoading runs before getResponse so the indicator is cleared on both the
                     // data and the no-data callback.
                     hideLoading()
@@ -228,12 +228,12 @@ class LoginActivity : BaseActivity() {
         //Login facebook
         postLoginWithFacebookVM.response.observe(this) {
             when (it.status) {
-                91 -> showLoading()
-                92 -> {
+                Resource.LOADING -> showLoading()
+                Resource.ERROR -> {
                     toast(it.message.checkNull())
                     hideLoading()
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     it.getResponse({ response ->
                         SessionManager.instance.sessionUser = response.data
@@ -252,12 +252,12 @@ class LoginActivity : BaseActivity() {
         //Login phone
         postLoginPhoneVM.response.observe(this) {
             when (it.status) {
-                91 -> showLoading()
-                92 -> {
+                Resource.LOADING -> showLoading()
+                Resource.ERROR -> {
                     toast(it.message.checkNull())
                     hideLoading()
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     it.getResponse({ response ->
                         SessionManager.instance.sessionUser = response.data

@@ -63,6 +63,7 @@ import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.views.FileViewCustom
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 /**
@@ -314,21 +315,18 @@ class ProfileActivity : BaseActivity() {
         postUserUpdateVM.apply {
             response.observe(this@ProfileActivity) { resource ->
                 when (resource.status) {
-                    // Success
-                    90 -> {
+                    Resource.SUCCESS -> {
                         hideLoading()
                         resource.getResponse(
                             { UpdateProfileSuccessCallback(this@ProfileActivity)(it); finish() },
                             UpdateProfileFailureCallback(this@ProfileActivity)
                         )
                     }
-                    // Error
-                    92 -> {
+                    Resource.ERROR -> {
                         toast(resource.message.checkNull())
                         hideLoading()
                     }
-                    // Loading
-                    91 -> {
+                    Resource.LOADING -> {
                         // The guard keeps repeated loading states from opening a second loading
                         // indicator.
                         if (!isShowLoading()) showLoading()
@@ -339,21 +337,18 @@ class ProfileActivity : BaseActivity() {
 
         postAvatarFileVM.response.observe(this@ProfileActivity) { resource ->
             when (resource.status) {
-                // Success
-                90 -> resource.getResponse(
+                Resource.SUCCESS -> resource.getResponse(
                         // Clearing this flag before calling callApiUpdateData lets the update go
                         // out if the photo-list upload is already done. The loading indicator
                         // stays up until the update itself responds.
                     UploadAvatarSuccessCallback(this@ProfileActivity),
                     UploadAvatarFailureCallback(this@ProfileActivity)
                 )
-                // Error
-                92 -> {
+                Resource.ERROR -> {
                     toast(resource.message.checkNull())
                     hideLoading()
                 }
-                // Loading
-                91 -> {
+                Resource.LOADING -> {
                     if (!isShowLoading()) showLoading()
                 }
             }
@@ -361,20 +356,17 @@ class ProfileActivity : BaseActivity() {
 
         postListPhotoFileVM.response.observe(this@ProfileActivity) { resource ->
             when (resource.status) {
-                // Success
-                90 -> resource.getResponse(
+                Resource.SUCCESS -> resource.getResponse(
                         // Same hand-off as the avatar upload. This flag is cleared first, so the
                         // update runs only if no avatar upload is still pending.
                     UploadPhotosSuccessCallback(this@ProfileActivity),
                     UploadPhotosFailureCallback(this@ProfileActivity)
                 )
-                // Error
-                92 -> {
+                Resource.ERROR -> {
                     toast(resource.message.checkNull())
                     hideLoading()
                 }
-                // Loading
-                91 -> {
+                Resource.LOADING -> {
                     if (!isShowLoading()) showLoading()
                 }
             }

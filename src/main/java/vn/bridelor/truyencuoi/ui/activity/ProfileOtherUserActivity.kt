@@ -32,6 +32,7 @@ import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.utils.common.GridSpaceItemDecoration
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 class ProfileOtherUserActivity : BaseActivity() {
@@ -128,8 +129,7 @@ class ProfileOtherUserActivity : BaseActivity() {
     private fun initAPI() {
         getUserDetailMeVM.response.observe(this) {
             when (it.status) {
-                // success
-                90 -> {
+                Resource.SUCCESS -> {
                     it.getResponse({ response ->
                         initDataUser(response.data)
                     }) {
@@ -138,12 +138,10 @@ class ProfileOtherUserActivity : BaseActivity() {
                     // The spinner is hidden whether or not the success body carried data.
                     pgbLoading.visibility = View.GONE
                 }
-                // loading
-                91 -> {
+                Resource.LOADING -> {
                     pgbLoading.visibility = View.VISIBLE
                 }
-                // error
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoading.visibility = View.GONE
                     toast(checkNull(it.message))
                 }

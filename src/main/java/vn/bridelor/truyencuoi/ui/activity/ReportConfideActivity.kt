@@ -32,6 +32,7 @@ import vn.bridelor.truyencuoi.utils.showMessage
 import vn.bridelor.truyencuoi.utils.showMessageConfirm
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 /**
@@ -98,8 +99,7 @@ class ReportConfideActivity : BaseActivity() {
     private fun initAPI() {
         postReportVM.getResponse().observe(this, Observer {
             when (it.status) {
-                // success
-                90 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     // The second callback runs when the success response carries no data, and
                     // shows the data-null toast instead of the dialog.
@@ -123,12 +123,10 @@ class ReportConfideActivity : BaseActivity() {
                         toast(getString(R.string.data_null))
                     })
                 }
-                // loading
-                91 -> {
+                Resource.LOADING -> {
                     showLoading()
                 }
-                // error
-                92 -> {
+                Resource.ERROR -> {
                     // Loading is hidden on error too, so the user can press Report again.
                     toast(it.message.checkNull())
                     hideLoading()

@@ -26,6 +26,7 @@ import vn.bridelor.truyencuoi.utils.checkNull
 import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.toast
 import vn.bridelor.truyencuoi.views.ToolbarCustomView
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 import java.util.Locale
 
@@ -77,15 +78,14 @@ class SearchSettingsActivity : BaseActivity() {
     }
 
     private fun initAPI() {
-        // status codes: 90 = success, 91 = loading, 92 = error
         getSettingsFindCrushVM.response.observe(this, Observer { response ->
             when (response.status) {
-                91 -> {
+                Resource.LOADING -> {
                     // The load uses the inline progress bar, while the save uses the base
                     // activity's loading indicator.
                     pgbLoadingSend.visibility = View.VISIBLE
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     pgbLoadingSend.visibility = View.GONE
                     response.getResponse({
                         it.data?.let {
@@ -98,7 +98,7 @@ class SearchSettingsActivity : BaseActivity() {
                         toast(getString(R.string.data_null))
                     })
                 }
-                92 -> {
+                Resource.ERROR -> {
                     pgbLoadingSend.visibility = View.GONE
                     toast(checkNull(response.message))
                 }
@@ -108,8 +108,8 @@ class SearchSettingsActivity : BaseActivity() {
         })
         postSettingsFindCrushVM.response.observe(this, Observer { response ->
             when (response.status) {
-                91 -> showLoading()
-                90 -> {
+                Resource.LOADING -> showLoading()
+                Resource.SUCCESS -> {
                     hideLoading()
                     response.getResponse({
                         toast(getString(R.string.thay_doi_cai_dat_thanh_cong))
@@ -126,7 +126,7 @@ class SearchSettingsActivity : BaseActivity() {
                         toast(getString(R.string.data_null))
                     })
                 }
-                92 -> {
+                Resource.ERROR -> {
                     hideLoading()
                     toast(checkNull(response.message))
                 }

@@ -26,6 +26,7 @@ import vn.bridelor.truyencuoi.utils.ChatManager
 import vn.bridelor.truyencuoi.utils.LocationManager
 import vn.bridelor.truyencuoi.utils.initLayout
 import vn.bridelor.truyencuoi.utils.showSnackBar
+import vn.pelnovia.simple1.network.utils_network.Resource
 import vn.pelnovia.simple1.network.utils_network.getResponse
 
 /**
@@ -221,17 +222,16 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun initAPI() {
-        // Statuses other than 92 and 90 are ignored here, so only those two move the app past the
-        // splash.
+        // Statuses other than ERROR and SUCCESS are ignored here, so only those two move the app
+        // past the splash.
         getUserMeVM.value.response.observe(this) {
-            // 92: request failed, 90: request succeeded
             when (it.status) {
-                92 -> {
+                Resource.ERROR -> {
                     SessionManager.getInstance().clearSessionUser()
                     handleOpenApp()
                     hideLoading()
                 }
-                90 -> {
+                Resource.SUCCESS -> {
                     hideLoading()
                     getResponse(it, {
                         // A successful response with an empty token is treated as logged out.
