@@ -260,7 +260,7 @@ class CreateConfideActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result carrying data replaces the background; a cancelled pick keeps the
         // previous imageId.
-        if (requestCode == 2102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChooseBGConfideActivity.keyRequestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 imageId = data.getStringExtra("keyImageId").checkNull()
                 val url = data.getStringExtra("keyUrlImage").checkNull()
