@@ -401,12 +401,12 @@ class ProfileActivity : BaseActivity() {
      */
     fun getIdFilePhotoOld() {
         dataProfileUserModel.featuredImageIds = ""
-        for (t in fileViewCustomList) {
-            if (t.isUrlPhoto) {
+        for (fileView in fileViewCustomList) {
+            if (fileView.isUrlPhoto) {
                 if (dataProfileUserModel.featuredImageIds.isNotEmpty()) {
                     dataProfileUserModel.featuredImageIds += ","
                 }
-                dataProfileUserModel.featuredImageIds += t.path
+                dataProfileUserModel.featuredImageIds += fileView.path
             }
         }
     }
@@ -546,8 +546,8 @@ class ProfileActivity : BaseActivity() {
         for (i in lists.indices) {
             //Get Id View
             var idView = 0
-            for (j in fileViewCustomList) {
-                if (j.idView >= idView) idView = j.idView + 1
+            for (fileView in fileViewCustomList) {
+                if (fileView.idView >= idView) idView = fileView.idView + 1
             }
 
             //Create FileView
@@ -825,26 +825,24 @@ class ProfileActivity : BaseActivity() {
 
                 }
             }
-            // In this branch, list holds the Japanese labels and listjA the English ones. The ja
-            // branch shows list and the fallback shows listjA.
             R.id.tabLevel -> {
-                val list = mutableListOf<ConfigModel>()
-                list.add(ConfigModel(0, "他の"))
-                list.add(ConfigModel(1, "高等学校"))
-                list.add(ConfigModel(2, "職業"))
-                list.add(ConfigModel(3, "カレッジ"))
-                list.add(ConfigModel(4, "大学"))
-                list.add(ConfigModel(5, "主人"))
-                list.add(ConfigModel(6, "博士号"))
+                val listJa = mutableListOf<ConfigModel>()
+                listJa.add(ConfigModel(0, "他の"))
+                listJa.add(ConfigModel(1, "高等学校"))
+                listJa.add(ConfigModel(2, "職業"))
+                listJa.add(ConfigModel(3, "カレッジ"))
+                listJa.add(ConfigModel(4, "大学"))
+                listJa.add(ConfigModel(5, "主人"))
+                listJa.add(ConfigModel(6, "博士号"))
 
-                val listjA = mutableListOf<ConfigModel>()
-                listjA.add(ConfigModel(0, "Other"))
-                listjA.add(ConfigModel(1, "High school"))
-                listjA.add(ConfigModel(2, "Vocational"))
-                listjA.add(ConfigModel(3, "College"))
-                listjA.add(ConfigModel(4, "University"))
-                listjA.add(ConfigModel(5, "Master"))
-                listjA.add(ConfigModel(6, "PhD degree"))
+                val list = mutableListOf<ConfigModel>()
+                list.add(ConfigModel(0, "Other"))
+                list.add(ConfigModel(1, "High school"))
+                list.add(ConfigModel(2, "Vocational"))
+                list.add(ConfigModel(3, "College"))
+                list.add(ConfigModel(4, "University"))
+                list.add(ConfigModel(5, "Master"))
+                list.add(ConfigModel(6, "PhD degree"))
 
                 if (Locale.getDefault().language.contentEquals("vi")) {
                     dialogChooseItem?.dismiss()
@@ -864,7 +862,7 @@ class ProfileActivity : BaseActivity() {
                 } else if (Locale.getDefault().language.contentEquals("ja")) {
                     dialogChooseItem?.dismiss()
                     dialogChooseItem = ChooseItemDialog.newInstance(
-                        list,
+                        listJa,
                         getString(R.string.trinh_do),
                         dataProfileUserModel.level,
                         object : ChooseItemDialog.EventChooseItem {
@@ -879,7 +877,7 @@ class ProfileActivity : BaseActivity() {
                 }else {
                     dialogChooseItem?.dismiss()
                     dialogChooseItem = ChooseItemDialog.newInstance(
-                        listjA,
+                        list,
                         getString(R.string.trinh_do),
                         dataProfileUserModel.level,
                         object : ChooseItemDialog.EventChooseItem {
@@ -965,9 +963,9 @@ class ProfileActivity : BaseActivity() {
                 val dialogView: View = inflater.inflate(R.layout.dialog_option_image, null)
                 dialogBuilder.setView(dialogView)
 
-                val bikeLayout = dialogView.findViewById<View>(R.id.cvTakePhoto)
+                val takePhotoView = dialogView.findViewById<View>(R.id.cvTakePhoto)
 
-                val car = dialogView.findViewById<View>(R.id.cvFilePhoto)
+                val filePhotoView = dialogView.findViewById<View>(R.id.cvFilePhoto)
 
                 val alertDialog = dialogBuilder.create()
 
@@ -975,7 +973,7 @@ class ProfileActivity : BaseActivity() {
                 alertDialog.window?.attributes?.gravity = Gravity.BOTTOM
 
                 //For Cklick Photo Camera
-                bikeLayout.setOnClickListener {
+                takePhotoView.setOnClickListener {
 
                     // The camera result comes back under CAMERA_REQUEST. Without permission, the
                     // same code is used for the permission request instead of starting the camera.
@@ -997,7 +995,7 @@ class ProfileActivity : BaseActivity() {
                 }
 
                 //For Click GET Photo in PHOTO
-                car.setOnClickListener {
+                filePhotoView.setOnClickListener {
 
                     openEditImage()
                     alertDialog.dismiss()
@@ -1012,9 +1010,9 @@ class ProfileActivity : BaseActivity() {
                 val dialogView: View = inflater.inflate(R.layout.dialog_option_image, null)
                 dialogBuilder.setView(dialogView)
 
-                val bikeLayout = dialogView.findViewById<View>(R.id.cvTakePhoto)
+                val takePhotoView = dialogView.findViewById<View>(R.id.cvTakePhoto)
 
-                val car = dialogView.findViewById<View>(R.id.cvFilePhoto)
+                val filePhotoView = dialogView.findViewById<View>(R.id.cvFilePhoto)
 
                 val alertDialog = dialogBuilder.create()
 
@@ -1022,7 +1020,7 @@ class ProfileActivity : BaseActivity() {
                 alertDialog.window?.attributes?.gravity = Gravity.BOTTOM
 
                 //For Cklick Photo Camera
-                bikeLayout.setOnClickListener {
+                takePhotoView.setOnClickListener {
 
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         // Gọi Intent để mở ứng dụng camera
@@ -1040,7 +1038,7 @@ class ProfileActivity : BaseActivity() {
                 }
 
                 //For Click GET Photo in PHOTO
-                car.setOnClickListener {
+                filePhotoView.setOnClickListener {
 
                     openEditImage()
                     alertDialog.dismiss()
@@ -1067,9 +1065,9 @@ class ProfileActivity : BaseActivity() {
         // Collects only local photos, ones not from the server and with a non-empty path. These
         // are the files the list upload sends. Server images go through getIdFilePhotoOld instead.
         dataProfileUserModel.listPathFeaturedImages.clear()
-        for (t in fileViewCustomList) {
-            if (!t.isUrlPhoto && !t.path.isNullOrEmpty()) {
-                dataProfileUserModel.listPathFeaturedImages.add(t.path.checkNull())
+        for (fileView in fileViewCustomList) {
+            if (!fileView.isUrlPhoto && !fileView.path.isNullOrEmpty()) {
+                dataProfileUserModel.listPathFeaturedImages.add(fileView.path.checkNull())
             }
         }
 
@@ -1215,14 +1213,14 @@ class ProfileActivity : BaseActivity() {
                 Log.e("url_img", absolutePath)
             }else{
                 val imageBitmap = data.extras?.get("data") as Bitmap
-                val pathinfordor = bitmapToFile(imageBitmap).absolutePath
+                val imagePath = bitmapToFile(imageBitmap).absolutePath
 
                 if (fileIndexChecked != -1) {
-                    setFileView(pathinfordor.toString(), fileIndexChecked)
+                    setFileView(imagePath.toString(), fileIndexChecked)
                     fileIndexChecked = -1
                 } else {
                     if (!isAvatar) {
-                        addFilesView(listOf(pathinfordor.toString()))
+                        addFilesView(listOf(imagePath.toString()))
                     }
                 }
 
