@@ -299,7 +299,7 @@ class ConfideDetailActivity : BaseActivity() {
                 val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                 if (content.isNotEmpty()) {
                     pgbLoadingSend.visibility = View.VISIBLE
-                    val session = SessionManager.getInstance().token
+                    val token = SessionManager.getInstance().token
                     val sessionAnonymousName =
                             SessionManager.getInstance().sessionAnonymousName
                     postAddCommentVM.callApi(
@@ -308,7 +308,7 @@ class ConfideDetailActivity : BaseActivity() {
                                     aName = sessionAnonymousName,
                                     newsId = confideId,
                                     content = content,
-                                    token = session
+                                    token = token
                             )
                     )
                     // The input is cleared as soon as the request is issued, before the result is

@@ -50,16 +50,15 @@ class DemoChatActivity : BaseActivity() {
         )
         intent?.let {
             oBjectString = it.getStringExtra("keyChatOnline").checkNull()
-            val obt = CreateRoomChatModel::class.java
-            val ob = Gson().fromJson(oBjectString, obt)
-            if (ob != null) {
+            val roomModel = Gson().fromJson(oBjectString, CreateRoomChatModel::class.java)
+            if (roomModel != null) {
                 // The larger id always goes first, so both sides get the same room name. Sender
                 // "7" and user 3 give "7to3", and user 7 with sender "3" also gives "7to3".
                 // senderId must parse as an Int.
-                if (ob.senderId.toInt() > SessionManager.instance.sessionUser.id) {
-                    Phong = ob.senderId + "to" + SessionManager.instance.sessionUser.id
+                if (roomModel.senderId.toInt() > SessionManager.instance.sessionUser.id) {
+                    Phong = roomModel.senderId + "to" + SessionManager.instance.sessionUser.id
                 } else {
-                    Phong = SessionManager.instance.sessionUser.id.toString() + "to" + ob.senderId
+                    Phong = SessionManager.instance.sessionUser.id.toString() + "to" + roomModel.senderId
                 }
             }
             // Kết Nối
@@ -148,11 +147,11 @@ class DemoChatActivity : BaseActivity() {
         // Socket callbacks don't arrive on the main thread, so adapter and view work is moved to
         // Main.
         CoroutineScope(Dispatchers.Main).launch {
-            val listType = object : TypeToken<ChatModel>() {}.type
+            val chatModelType = object : TypeToken<ChatModel>() {}.type
             // Only the first event argument is read, as the JSON of one ChatModel.
             val dataChatConfideModel = Gson().fromJson<ChatModel>(
                 it[0].toString(),
-                listType
+                chatModelType
             )
             // Newest first: position 0 is drawn at the bottom of the reversed list.
             lst.add(0, dataChatConfideModel)

@@ -109,30 +109,30 @@ class ListCrushMeLikeActivity : BaseActivity() {
 
     private lateinit var adapterListFindFriend: Adapter_RCV_ListFindFriend
     private fun initRCV() {
-        val linearLayoutManager = GridLayoutManager(baseContext, 3, GridLayoutManager.VERTICAL, false)
+        val gridLayoutManager = GridLayoutManager(baseContext, 3, GridLayoutManager.VERTICAL, false)
         layoutRecyclerCustomView.initRCV(
-            linearLayoutManager
+            gridLayoutManager
         )
         layoutRecyclerCustomView.setEnableSwipeRefreshLayout(true)
         layoutRecyclerCustomView.recyclerView.setHasFixedSize(true)
 
         val space = CommonUtils.dpFromPx(16f, baseContext).toInt()
         layoutRecyclerCustomView.recyclerView.addItemDecoration(GridSpaceItemDecoration(3, space, true))
-        val listenerS = object : Adapter_RCV_ListFindFriend.EventRecyclerView {
+        val listener = object : Adapter_RCV_ListFindFriend.EventRecyclerView {
             override fun onItemClicked(data: UserCrushModel, position: Int) {
                 ProfileOtherUserActivity.startProfileOtherUserActivity(this@ListCrushMeLikeActivity,data.id)
             }
 
         }
-        adapterListFindFriend = Adapter_RCV_ListFindFriend(baseContext, listenerS)
+        adapterListFindFriend = Adapter_RCV_ListFindFriend(baseContext, listener)
         layoutRecyclerCustomView.recyclerView.adapter = adapterListFindFriend
 
         layoutRecyclerCustomView.setListener(object :
             LayoutRecyclerCustomView.EventLayoutRecyclerCustom {
-            override fun onLoadMore(total: Int) {
+            override fun onLoadMore(page: Int) {
                 // The value passed in by onLoadMore is sent as the page number of the next
                 // request.
-                pageLoad = total
+                pageLoad = page
                 callApiGetData()
             }
 

@@ -53,9 +53,9 @@ class ListMyConfideActivity : BaseActivity() {
         event.let {
             if (event.data.id == 0) return
 
-            for ((index, id) in adapterConfide.listData.withIndex()) {
-                if (id.id == event.data.id) {
-                    id.updateItem(event.data)
+            for ((index, item) in adapterConfide.listData.withIndex()) {
+                if (item.id == event.data.id) {
+                    item.updateItem(event.data)
                     adapterConfide.notifyItemChanged(index)
                     break
                 }

@@ -104,8 +104,8 @@ class ProfileOtherUserActivity : BaseActivity() {
         mSocket = SessionManager.getInstance().socket
 
         // Pushes the toolbar down by the status bar height.
-        val param1 = toolbar.layoutParams as ViewGroup.MarginLayoutParams
-        param1.setMargins(0, CommonUtils.getStatusBarHeight(baseContext), 0, 0)
+        val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
+        params.setMargins(0, CommonUtils.getStatusBarHeight(baseContext), 0, 0)
 
         toolbar.setListener(object : ToolbarCustomView.EventClickView {
             override fun onClickIconLeft() {

@@ -42,10 +42,10 @@ class SettingLanguageActivity : BaseActivity() {
 
         val prefsChangeLanguage = getSharedPreferences("ChangeLanguage", Context.MODE_PRIVATE)
         val language_new = ""
-        val editor = prefsChangeLanguage.getString("language1",language_new)
+        val savedLanguage = prefsChangeLanguage.getString("language1",language_new)
         // Any stored value other than "vi" or "en" shows the Japanese check mark. This includes
         // the empty default when nothing has been saved yet.
-        when (editor) {
+        when (savedLanguage) {
             "vi" -> {
                 // Every branch leaves exactly one of the three check marks visible. change_done
                 // reads which mark is visible to decide the language, so these views hold the

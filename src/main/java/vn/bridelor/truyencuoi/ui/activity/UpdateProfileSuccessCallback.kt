@@ -11,10 +11,10 @@ import vn.pelnovia.simple1.network.utils_network.ServiceResponse
 
 internal class UpdateProfileSuccessCallback(private val activity: ProfileActivity) :
     Function1<ServiceResponse<UserModel>, Unit> {
-    override fun invoke(it: ServiceResponse<UserModel>) {
+    override fun invoke(response: ServiceResponse<UserModel>) {
         // The session user is replaced before the event is posted, so subscribers reading the
-        // session already get it.data.
-        SessionManager.getInstance().sessionUser = it.data
+        // session already get response.data.
+        SessionManager.getInstance().sessionUser = response.data
         EventBus.getDefault()
             .post(EventBusModel("EventUpdateProfileSuccess"))
         activity.toast(activity.getString(R.string.thay_doi_thong_tin_thanh_cong))

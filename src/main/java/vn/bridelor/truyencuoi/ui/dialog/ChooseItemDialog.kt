@@ -17,14 +17,14 @@ class ChooseItemDialog() : BaseDialog() {
 
     companion object {
         fun newInstance(listData: List<ConfigModel>, title: String = "", itemCurrent: ConfigModel? = null, listener: EventChooseItem) : ChooseItemDialog {
-            val dialogChooseBook = ChooseItemDialog()
+            val dialog = ChooseItemDialog()
             // The items are copied into the dialog's own list, so later changes to the caller's
             // list don't show up here.
-            dialogChooseBook.listData.addAll(listData)
-            dialogChooseBook.itemCurrent = itemCurrent
-            dialogChooseBook.listener = listener
-            dialogChooseBook.title = title
-            return dialogChooseBook
+            dialog.listData.addAll(listData)
+            dialog.itemCurrent = itemCurrent
+            dialog.listener = listener
+            dialog.title = title
+            return dialog
         }
     }
 

@@ -15,11 +15,11 @@ import vn.bridelor.truyencuoi.R;
 public final class MenuItemChatDialog_ViewBinding implements Unbinder {
   private MenuItemChatDialog target;
 
-  private View firstItemView;
+  private View layoutEditView;
 
   private View layoutCopyView;
 
-  private View thirdItemView;
+  private View layoutRemoveView;
 
   public MenuItemChatDialog_ViewBinding(final MenuItemChatDialog target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public final class MenuItemChatDialog_ViewBinding implements Unbinder {
     // A missing id throws partway through construction, leaving listeners set on the rows already
     // found.
     view = Utils.findRequiredView(source, R.id.layoutEdit, "method 'onClickView'");
-    firstItemView = view;
+    layoutEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -44,7 +44,7 @@ public final class MenuItemChatDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutRemove, "method 'onClickView'");
-    thirdItemView = view;
+    layoutRemoveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -58,11 +58,11 @@ public final class MenuItemChatDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    firstItemView.setOnClickListener(null);
-    firstItemView = null;
+    layoutEditView.setOnClickListener(null);
+    layoutEditView = null;
     layoutCopyView.setOnClickListener(null);
     layoutCopyView = null;
-    thirdItemView.setOnClickListener(null);
-    thirdItemView = null;
+    layoutRemoveView.setOnClickListener(null);
+    layoutRemoveView = null;
   }
 }
