@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.activity_choose_bg_confide.*
 import vn.bridelor.truyencuoi.R
 import vn.bridelor.truyencuoi.adapter.Adapter_RCV_BGConfide
@@ -61,7 +60,7 @@ class ChooseBGConfideActivity : BaseActivity() {
 
     private fun initRCV() {
         val manager = LinearLayoutManager(baseContext)
-        layoutRecyclerCustomView.initRCV(manager as RecyclerView.LayoutManager)
+        layoutRecyclerCustomView.initRCV(manager)
 
         layoutRecyclerCustomView.setEnableSwipeRefreshLayout(true)
 

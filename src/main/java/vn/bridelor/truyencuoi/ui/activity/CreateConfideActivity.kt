@@ -205,9 +205,9 @@ class CreateConfideActivity : BaseActivity() {
 
     private fun handleUpdateConfide() {
         // Values are trimmed before validation, so whitespace-only input counts as empty.
-        val aName = tabName.getNameValue().trim().toString()
-        val title = tabTitle.getNameValue().trim().toString()
-        val content = edtContent.text.toString().trim().toString()
+        val aName = tabName.getNameValue().trim()
+        val title = tabTitle.getNameValue().trim()
+        val content = edtContent.text.toString().trim()
         val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
         validateInput(aName, title, content) {
@@ -225,9 +225,9 @@ class CreateConfideActivity : BaseActivity() {
     }
 
     private fun handleAddConfide() {
-        val aName = tabName.getNameValue().trim().toString()
-        val title = tabTitle.getNameValue().trim().toString()
-        val content = edtContent.text.toString().trim().toString()
+        val aName = tabName.getNameValue().trim()
+        val title = tabTitle.getNameValue().trim()
+        val content = edtContent.text.toString().trim()
         val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
         validateInput(aName, title, content) {

@@ -86,8 +86,7 @@ class ListFindingFriendActivity : BaseActivity() {
 
     private fun init() {
         // The top margin equals the status bar height, so the toolbar sits below the status bar.
-        val layoutParam = toolbar.layoutParams
-        (layoutParam as ViewGroup.MarginLayoutParams).setMargins(0, CommonUtils.getStatusBarHeight(baseContext), 0, 0)
+        (toolbar.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, CommonUtils.getStatusBarHeight(baseContext), 0, 0)
 
         toolbar.setListener(object : ToolbarCustomView.EventClickView{
             override fun onClickIconLeft() {

@@ -75,11 +75,10 @@ class ListMyConfideActivity : BaseActivity() {
     }
 
     private fun init() {
-        val lpv = findViewById<ToolbarCustomView>(R.id.toolbar).layoutParams
-        val smp = lpv as ViewGroup.MarginLayoutParams
+        val params = findViewById<ToolbarCustomView>(R.id.toolbar).layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the toolbar down by the status bar height so it is not drawn under the status
         // bar.
-        smp.setMargins(0, CommonUtils.getStatusBarHeight(baseContext), 0, 0)
+        params.setMargins(0, CommonUtils.getStatusBarHeight(baseContext), 0, 0)
         findViewById<ToolbarCustomView>(R.id.toolbar).setListener(object :
             ToolbarCustomView.EventClickView {
             override fun onClickIconLeft() {

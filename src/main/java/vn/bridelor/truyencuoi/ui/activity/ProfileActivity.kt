@@ -1216,11 +1216,11 @@ class ProfileActivity : BaseActivity() {
                 val imagePath = bitmapToFile(imageBitmap).absolutePath
 
                 if (fileIndexChecked != -1) {
-                    setFileView(imagePath.toString(), fileIndexChecked)
+                    setFileView(imagePath, fileIndexChecked)
                     fileIndexChecked = -1
                 } else {
                     if (!isAvatar) {
-                        addFilesView(listOf(imagePath.toString()))
+                        addFilesView(listOf(imagePath))
                     }
                 }
 

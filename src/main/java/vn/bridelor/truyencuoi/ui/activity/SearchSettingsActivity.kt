@@ -187,8 +187,7 @@ class SearchSettingsActivity : BaseActivity() {
     }
 
     private fun getCurrentLanguage(): String {
-        val language: String = Locale.getDefault().getLanguage()
-        return language
+        return Locale.getDefault().getLanguage()
     }
 
     private fun callApiGetData() {

@@ -105,7 +105,7 @@ class SettingLanguageActivity : BaseActivity() {
                     toast(getString(R.string.ngon_ngu_da_thay_doi))
                     sendLanguageChangeBroadcast()
                     id_language = "en"
-                    sessionDataCustomModel.language = id_language.toString()
+                    sessionDataCustomModel.language = id_language
                     SessionManager.getInstance().setSessionDataCustomModel(sessionDataCustomModel)
 
                     // Stores a new DataCustomModel holding only the language. Its other fields
@@ -134,7 +134,7 @@ class SettingLanguageActivity : BaseActivity() {
                     toast(getString(R.string.ngon_ngu_da_thay_doi))
                     sendLanguageChangeBroadcast()
                     id_language = "vi"
-                    sessionDataCustomModel.language = id_language.toString()
+                    sessionDataCustomModel.language = id_language
                     SessionManager.getInstance().setSessionDataCustomModel(sessionDataCustomModel)
 
                     SessionManager.getInstance().setSessionDataCustomModel(
@@ -157,7 +157,7 @@ class SettingLanguageActivity : BaseActivity() {
                     toast(getString(R.string.ngon_ngu_da_thay_doi))
                     sendLanguageChangeBroadcast()
                     id_language = "ja"
-                    sessionDataCustomModel.language = id_language.toString()
+                    sessionDataCustomModel.language = id_language
                     SessionManager.getInstance().setSessionDataCustomModel(sessionDataCustomModel)
 
                     SessionManager.getInstance().setSessionDataCustomModel(

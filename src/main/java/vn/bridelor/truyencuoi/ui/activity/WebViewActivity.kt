@@ -49,7 +49,7 @@ class WebViewActivity : BaseActivity() {
 
 
     private fun init() {
-        val params = toolbar.layoutParams as (ViewGroup.MarginLayoutParams)
+        val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
         // The top margin equals the status bar height, so the toolbar sits just below the status
         // bar.
         params.setMargins(0, CommonUtils.getStatusBarHeight(baseContext), 0, 0)

@@ -50,8 +50,7 @@ class SetAnonymousNameDialog : BaseDialog() {
                 val name = tabName.nameValue
                 // An empty name saves nothing, shows no message and leaves the dialog open.
                 if (name.isNotEmpty()) {
-                    val msg: String = getString(R.string.cap_nhat_ten_an_danh_thanh_cong)
-                    toast(msg)
+                    toast(getString(R.string.cap_nhat_ten_an_danh_thanh_cong))
                     SessionManager.instance.sessionAnonymousName = name
                     closeDialog()
                 }
